@@ -6,7 +6,7 @@ public class VirtServerLoggedInMessage implements ReadyApiMessage {
     private boolean autoRequestMode;
 
     public VirtServerLoggedInMessage(boolean autoRequestMode) {
-        this.autoRequestMode = !autoRequestMode;
+        this.autoRequestMode = autoRequestMode;
     }
 
     public boolean isAutoRequestMode() {
