@@ -1,0 +1,89 @@
+package com.welvitro.ready.license;
+
+import com.welvitro.ready.license.api.LicenseManagerService;
+import com.welvitro.ready.license.protection.LicensedModule;
+import licenseverification.LicenseVerifier;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * A module's licence is present when its licence file is in the licence folder, and valid only
+ * when the licence verification accepts that file.
+ */
+public class LicenseManagerServiceImpl implements LicenseManagerService {
+    /**
+     * Points the licence folder elsewhere than under the user's home.
+     */
+    public static final String LICENSE_DIR_PROPERTY = "welvitro.license.dir";
+    private static final Logger LOG = LoggerFactory.getLogger(LicenseManagerServiceImpl.class);
+
+    private final LicenseState licenseState;
+    private final LicensedModule licensedModule;
+
+    public LicenseManagerServiceImpl(LicenseState licenseState, LicensedModule licensedModule) {
+        this.licenseState = licenseState;
+        this.licensedModule = licensedModule;
+    }
+
+    public static File getLicenseFolder() {
+        return new File(System.getProperty(LICENSE_DIR_PROPERTY,
+                System.getProperty("user.home") + File.separator + ".welvitro" + File.separator + "licenses"));
+    }
+
+    public static File getLicenseFile(LicensedModule module) {
+        return new File(getLicenseFolder(), module.name() + ".key");
+    }
+
+    @Override
+    public LicensedModule getOriginLicensedModule() {
+        return licensedModule;
+    }
+
+    @Override
+    public boolean isLicensePresent() {
+        return getLicenseFile(licensedModule).isFile();
+    }
+
+    @Override
+    public boolean isLicenseValid() {
+        licenseState.setLicenseInfo(null);
+        if (isLicensePresent()) {
+            try {
+                byte[] key = Files.readAllBytes(getLicenseFile(licensedModule).toPath());
+                licenseState.setLicenseInfo(new LicenseInfo(LicenseVerifier.verify(key)));
+            } catch (IOException | GeneralSecurityException e) {
+                LOG.info("{} license is not valid: {}", licensedModule.name(), e.getMessage());
+            }
+        }
+        return licenseState.getLicenseInfo() != null;
+    }
+
+    @Override
+    public boolean isFloatingLicense() {
+        return getLicenseInfo() != null && getLicenseInfo().isFloating();
+    }
+
+    @Override
+    public LicenseInfo getLicenseInfo() {
+        return licenseState.getLicenseInfo();
+    }
+
+    @Override
+    public int deactivateLicense(boolean silent) {
+        // Deactivation is the vendor's activation service's work, which cannot be reached from
+        // here: it fails.
+        return 1;
+    }
+
+    @Override
+    public void deleteExistingLicense() {
+        getLicenseFile(licensedModule).delete();
+        licenseState.setLicenseInfo(null);
+    }
+}
