@@ -1,0 +1,45 @@
+// Stand-in for the host program: the workspace of the project folders that the program was started on.
+package com.eviware.soapui.impl;
+
+import com.eviware.soapui.impl.wsdl.WsdlProject;
+import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.workspace.Workspace;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class WorkspaceImpl implements Workspace {
+    private final List<WsdlProject> projects = new ArrayList<>();
+
+    public WorkspaceImpl(List<File> projectFolders) {
+        for (File folder : projectFolders) {
+            projects.add(new WsdlProject(this, folder));
+        }
+    }
+
+    @Override
+    public List<WsdlProject> getProjectList() {
+        return projects;
+    }
+
+    @Override
+    public String getName() {
+        return "Projects";
+    }
+
+    @Override
+    public String getId() {
+        return "workspace";
+    }
+
+    @Override
+    public ModelItem getParent() {
+        return null;
+    }
+
+    @Override
+    public List<WsdlProject> getChildren() {
+        return projects;
+    }
+}

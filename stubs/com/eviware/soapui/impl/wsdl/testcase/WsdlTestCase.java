@@ -1,0 +1,62 @@
+// Stand-in for the host program: a test case and its test steps.
+package com.eviware.soapui.impl.wsdl.testcase;
+
+import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
+import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
+import com.eviware.soapui.model.ModelItem;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+public class WsdlTestCase implements ModelItem {
+    private final WsdlTestSuite testSuite;
+    private final String name;
+    private final List<WsdlTestStep> testSteps = new ArrayList<>();
+
+    /**
+     * Reads the entries under the prefix: "name" and the numbered "step.N." entries.
+     */
+    public WsdlTestCase(WsdlTestSuite testSuite, Properties config, String prefix) {
+        this.testSuite = testSuite;
+        this.name = config.getProperty(prefix + "name");
+        for (int n = 1; config.containsKey(prefix + "step." + n + ".name"); n++) {
+            testSteps.add(new WsdlTestStep(this, config, prefix + "step." + n + "."));
+        }
+    }
+
+    public void store(Properties config, String prefix) {
+        config.setProperty(prefix + "name", name);
+        for (int n = 1; n <= testSteps.size(); n++) {
+            testSteps.get(n - 1).store(config, prefix + "step." + n + ".");
+        }
+    }
+
+    public WsdlTestSuite getTestSuite() {
+        return testSuite;
+    }
+
+    public List<WsdlTestStep> getTestStepList() {
+        return testSteps;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String getId() {
+        return testSuite.getId() + "/" + name;
+    }
+
+    @Override
+    public ModelItem getParent() {
+        return testSuite;
+    }
+
+    @Override
+    public List<WsdlTestStep> getChildren() {
+        return testSteps;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host program: an item of the project model, shown in the navigator.
+package com.eviware.soapui.model;
+
+import java.util.List;
+
+public interface ModelItem {
+    String getName();
+
+    String getId();
+
+    ModelItem getParent();
+
+    List<? extends ModelItem> getChildren();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host program: builds the panels of one kind of model item.
+package com.eviware.soapui.model;
+
+import java.awt.Component;
+
+public interface PanelBuilder {
+    boolean hasOverviewPanel();
+
+    Component buildOverviewPanel(ModelItem modelItem);
+}

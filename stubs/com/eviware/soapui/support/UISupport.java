@@ -1,0 +1,53 @@
+// Stand-in for the host program: the host's UI helpers: the main frame, the active module and the forced selection.
+package com.eviware.soapui.support;
+
+import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.ui.Navigator;
+import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.module.ReadyApiModule;
+
+import java.awt.Component;
+
+import javax.swing.JFrame;
+import javax.swing.JSplitPane;
+
+public class UISupport {
+    private static JFrame mainFrame;
+    private static ReadyApiModule activeModule;
+
+    public static synchronized JFrame getMainFrame() {
+        if (mainFrame == null) {
+            mainFrame = new JFrame("API Workbench");
+        }
+        return mainFrame;
+    }
+
+    public static ReadyApiModule getActiveModule() {
+        return activeModule;
+    }
+
+    public static void setActiveModule(ReadyApiModule module) {
+        activeModule = module;
+    }
+
+    /**
+     * Selects the item in the navigator, telling the selection listeners again when it is
+     * selected already.
+     */
+    public static void forceSelect(ModelItem modelItem) {
+        Navigator navigator = ApplicationEnvironment.getNavigator();
+        if (navigator != null) {
+            navigator.selectModelItem(modelItem, true);
+        }
+    }
+
+    /**
+     * The split pane's divider is its first component.
+     */
+    public static JSplitPane createHorizontalSplit(Component left, Component right) {
+        JSplitPane splitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT);
+        splitPane.setLeftComponent(left);
+        splitPane.setRightComponent(right);
+        return splitPane;
+    }
+}

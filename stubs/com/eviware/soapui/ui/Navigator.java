@@ -1,0 +1,122 @@
+// Stand-in for the host program: the navigator: the tree of the workspace, its projects and their items. It posts a
+// ModelItemSelectionMessage when its selection changes or a selection is forced.
+package com.eviware.soapui.ui;
+
+import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.tree.SoapUITreeNode;
+import com.eviware.soapui.model.tree.nodes.WorkspaceTreeNode;
+import com.eviware.soapui.model.workspace.Workspace;
+import com.eviware.soapui.support.action.swing.ActionListBuilderProvider;
+import com.eviware.soapui.ui.desktop.DesktopHistory;
+import com.welvitro.ready.core.EventBus;
+import com.welvitro.ready.core.event.ModelItemSelectionMessage;
+
+import java.awt.BorderLayout;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultTreeModel;
+import javax.swing.tree.TreeNode;
+import javax.swing.tree.TreePath;
+
+public class Navigator extends JPanel {
+    private final NavigatorModelItemFilter filter;
+    private final ActionListBuilderProvider actionListBuilderProvider;
+    private final JTree mainTree;
+    private final List<NavigatorListener> listeners = new ArrayList<>();
+    private DesktopHistory desktopHistory;
+    private boolean testPropertiesVisible = true;
+    private boolean forceSelect;
+
+    public Navigator(Workspace workspace, NavigatorModelItemFilter filter, ActionListBuilderProvider actionListBuilderProvider) {
+        super(new BorderLayout());
+        this.filter = filter;
+        this.actionListBuilderProvider = actionListBuilderProvider;
+        WorkspaceTreeNode root = new WorkspaceTreeNode(workspace);
+        addChildNodes(root);
+        mainTree = new JTree(new DefaultTreeModel(root));
+        mainTree.setShowsRootHandles(true);
+        mainTree.addTreeSelectionListener(event -> selectionChanged());
+        add(new JScrollPane(mainTree), BorderLayout.CENTER);
+    }
+
+    private void addChildNodes(SoapUITreeNode node) {
+        for (ModelItem child : node.getModelItem().getChildren()) {
+            if (filter == null || filter.accept(child)) {
+                SoapUITreeNode childNode = new SoapUITreeNode(child);
+                node.add(childNode);
+                addChildNodes(childNode);
+            }
+        }
+    }
+
+    private void selectionChanged() {
+        TreePath path = mainTree.getSelectionPath();
+        SoapUITreeNode node = path == null ? null : (SoapUITreeNode) path.getLastPathComponent();
+        for (NavigatorListener listener : new ArrayList<>(listeners)) {
+            listener.nodeSelected(node);
+        }
+        EventBus.getEventBus().post(new ModelItemSelectionMessage(node == null ? null : node.getModelItem(), forceSelect));
+    }
+
+    public void addNavigatorListener(NavigatorListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setDesktopHistory(DesktopHistory desktopHistory) {
+        this.desktopHistory = desktopHistory;
+    }
+
+    public JTree getMainTree() {
+        return mainTree;
+    }
+
+    public void selectWorkspace(Workspace workspace) {
+        selectModelItem(workspace, false);
+    }
+
+    /**
+     * A forced selection of the item already selected is posted again.
+     */
+    public void selectModelItem(ModelItem modelItem, boolean force) {
+        TreePath path = getTreePath(modelItem);
+        if (path == null) {
+            return;
+        }
+        forceSelect = force;
+        try {
+            if (path.equals(mainTree.getSelectionPath())) {
+                if (force) {
+                    EventBus.getEventBus().post(new ModelItemSelectionMessage(modelItem, true));
+                }
+            } else {
+                mainTree.setSelectionPath(path);
+            }
+        } finally {
+            forceSelect = false;
+        }
+    }
+
+    public TreePath getTreePath(ModelItem modelItem) {
+        Enumeration<TreeNode> nodes = ((SoapUITreeNode) mainTree.getModel().getRoot()).depthFirstEnumeration();
+        while (nodes.hasMoreElements()) {
+            SoapUITreeNode node = (SoapUITreeNode) nodes.nextElement();
+            if (node.getModelItem() == modelItem) {
+                return new TreePath(node.getPath());
+            }
+        }
+        return null;
+    }
+
+    public boolean areTestPropertiesVisible() {
+        return testPropertiesVisible;
+    }
+
+    public void setTestPropertiesVisible(boolean testPropertiesVisible) {
+        this.testPropertiesVisible = testPropertiesVisible;
+    }
+}
