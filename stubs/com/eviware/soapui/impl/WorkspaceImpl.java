@@ -2,6 +2,7 @@
 package com.eviware.soapui.impl;
 
 import com.eviware.soapui.impl.wsdl.WsdlProject;
+import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.workspace.Workspace;
 
@@ -14,7 +15,7 @@ public class WorkspaceImpl implements Workspace {
 
     public WorkspaceImpl(List<File> projectFolders) {
         for (File folder : projectFolders) {
-            projects.add(new WsdlProject(this, folder));
+            projects.add(new WsdlProjectPro(this, folder));
         }
     }
 

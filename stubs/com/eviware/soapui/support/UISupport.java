@@ -22,6 +22,10 @@ public class UISupport {
         return mainFrame;
     }
 
+    public static boolean isMac() {
+        return System.getProperty("os.name").startsWith("Mac");
+    }
+
     public static ReadyApiModule getActiveModule() {
         return activeModule;
     }

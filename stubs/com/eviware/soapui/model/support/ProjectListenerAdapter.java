@@ -1,5 +1,18 @@
 // Stand-in for the host program: told of changes to a project.
 package com.eviware.soapui.model.support;
 
+import com.eviware.soapui.model.environment.Environment;
+
 public class ProjectListenerAdapter {
+    public void environmentAdded(Environment environment) {
+    }
+
+    public void environmentRemoved(Environment environment, int index) {
+    }
+
+    public void environmentRenamed(Environment environment, String oldName, String newName) {
+    }
+
+    public void environmentSwitched(Environment environment) {
+    }
 }

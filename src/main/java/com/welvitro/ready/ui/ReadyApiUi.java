@@ -1,7 +1,13 @@
 package com.welvitro.ready.ui;
 
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.functional.view.EnvironmentsToolbarComboBox;
+import com.welvitro.ready.ui.toolbar.ToolbarItem;
 
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.Box;
 import javax.swing.JToolBar;
 
 /**
@@ -10,13 +16,24 @@ import javax.swing.JToolBar;
  */
 public class ReadyApiUi {
     private static final String VIEW_SETTING_PREFIX = "VIEW_";
+    private static final int MARGIN = 8;
+
+    private final List<ToolbarItem> toolbarItems = Collections.singletonList(new EnvironmentsToolbarComboBox());
 
     /**
-     * Builds a new main toolbar on each call.
+     * Builds a new main toolbar on each call, each item at its index or last when the toolbar is
+     * shorter.
      */
     public JToolBar getMainToolbar() {
         JToolBar toolbar = new JToolBar();
         toolbar.setFloatable(false);
+        for (ToolbarItem item : toolbarItems) {
+            int index = Math.min(item.getToolbarIndex(), toolbar.getComponentCount());
+            toolbar.add(item.getComponent(), index);
+            if (item.needsMargin()) {
+                toolbar.add(Box.createHorizontalStrut(MARGIN), index);
+            }
+        }
         return toolbar;
     }
 

@@ -1,5 +1,7 @@
 package com.welvitro.ready.ui.style;
 
+import java.awt.Color;
+
 /**
  * Sizes and colours shared by the program's views.
  */
@@ -9,5 +11,9 @@ public final class GlobalStyles {
 
     public static int dividerSize() {
         return 5;
+    }
+
+    public static Color getTransparent() {
+        return new Color(0, 0, 0, 0);
     }
 }
