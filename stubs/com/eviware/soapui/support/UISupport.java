@@ -7,8 +7,10 @@ import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.core.module.ReadyApiModule;
 
 import java.awt.Component;
+import java.awt.Window;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
 
 public class UISupport {
@@ -20,6 +22,22 @@ public class UISupport {
             mainFrame = new JFrame("API Workbench");
         }
         return mainFrame;
+    }
+
+    public static void showErrorMessage(String message) {
+        JOptionPane.showMessageDialog(getMainFrame(), message, "Error", JOptionPane.ERROR_MESSAGE);
+    }
+
+    public static void showInfoMessage(String message) {
+        JOptionPane.showMessageDialog(getMainFrame(), message, "Information", JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    public static boolean confirm(String question, String title) {
+        return JOptionPane.showConfirmDialog(getMainFrame(), question, title, JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
+    }
+
+    public static void centerDialog(Window dialog) {
+        dialog.setLocationRelativeTo(getMainFrame());
     }
 
     public static boolean isMac() {

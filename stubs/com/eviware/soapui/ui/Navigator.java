@@ -1,22 +1,28 @@
 // Stand-in for the host program: the navigator: the tree of the workspace, its projects and their items. It posts a
-// ModelItemSelectionMessage when its selection changes or a selection is forced.
+// ModelItemSelectionMessage when its selection changes or a selection is forced. Its context
+// menu lists the actions for the item's type.
 package com.eviware.soapui.ui;
 
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.tree.SoapUITreeNode;
 import com.eviware.soapui.model.tree.nodes.WorkspaceTreeNode;
 import com.eviware.soapui.model.workspace.Workspace;
+import com.eviware.soapui.support.action.support.AbstractSoapUIAction;
 import com.eviware.soapui.support.action.swing.ActionListBuilderProvider;
 import com.eviware.soapui.ui.desktop.DesktopHistory;
 import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.event.ModelItemSelectionMessage;
 
 import java.awt.BorderLayout;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
 
+import javax.swing.JMenuItem;
 import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTree;
 import javax.swing.tree.DefaultTreeModel;
@@ -41,6 +47,17 @@ public class Navigator extends JPanel {
         mainTree = new JTree(new DefaultTreeModel(root));
         mainTree.setShowsRootHandles(true);
         mainTree.addTreeSelectionListener(event -> selectionChanged());
+        mainTree.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent event) {
+                showContextMenu(event);
+            }
+
+            @Override
+            public void mouseReleased(MouseEvent event) {
+                showContextMenu(event);
+            }
+        });
         add(new JScrollPane(mainTree), BorderLayout.CENTER);
     }
 
@@ -51,6 +68,26 @@ public class Navigator extends JPanel {
                 node.add(childNode);
                 addChildNodes(childNode);
             }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void showContextMenu(MouseEvent event) {
+        TreePath path = mainTree.getPathForLocation(event.getX(), event.getY());
+        if (!event.isPopupTrigger() || path == null) {
+            return;
+        }
+        mainTree.setSelectionPath(path);
+        ModelItem modelItem = ((SoapUITreeNode) path.getLastPathComponent()).getModelItem();
+        JPopupMenu menu = new JPopupMenu();
+        for (AbstractSoapUIAction<?> action : actionListBuilderProvider.getActions(modelItem)) {
+            JMenuItem item = new JMenuItem(action.getName());
+            item.setToolTipText(action.getDescription());
+            item.addActionListener(e -> ((AbstractSoapUIAction<Object>) action).perform(modelItem, null));
+            menu.add(item);
+        }
+        if (menu.getComponentCount() > 0) {
+            menu.show(mainTree, event.getX(), event.getY());
         }
     }
 

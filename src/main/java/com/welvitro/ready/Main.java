@@ -4,11 +4,16 @@ import com.eviware.soapui.impl.WorkspaceImpl;
 import com.eviware.soapui.ready.ClassicModule;
 import com.eviware.soapui.ready.ClassicModulePanel;
 import com.eviware.soapui.support.UISupport;
+import com.eviware.soapui.support.action.support.AbstractSoapUIAction;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.EventBus;
+import com.welvitro.ready.core.event.ReadyApiEventHandler;
 import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.license.LicenseModule;
+import com.welvitro.ready.license.action.EnterMissingLicenseAction;
+import com.welvitro.ready.license.action.LicenseManagerAction;
 import com.welvitro.ready.license.protection.LicensedModule;
 
 import java.awt.GraphicsEnvironment;
@@ -33,11 +38,13 @@ public class Main {
     private static final Logger LOG = LoggerFactory.getLogger(Main.class);
 
     public static void main(String[] args) {
-        LicenseManagerServiceFactory licenseServiceFactory = createInjector().getInstance(LicenseManagerServiceFactory.class);
+        Injector injector = createInjector();
+        LicenseManagerServiceFactory licenseServiceFactory = injector.getInstance(LicenseManagerServiceFactory.class);
         licenseServiceFactory.initLicenses();
+        List<AbstractSoapUIAction<?>> actions = createActions(injector);
         List<File> projectFolders = Arrays.stream(args).map(File::new).collect(Collectors.toList());
         WorkspaceImpl workspace = new WorkspaceImpl(projectFolders);
-        SwingUtilities.invokeLater(() -> showMainFrame(workspace, licenseServiceFactory));
+        SwingUtilities.invokeLater(() -> showMainFrame(workspace, licenseServiceFactory, actions));
     }
 
     /**
@@ -49,8 +56,24 @@ public class Main {
                 .collect(Collectors.toList()));
     }
 
-    public static JFrame showMainFrame(WorkspaceImpl workspace, LicenseManagerServiceFactory licenseServiceFactory) {
-        ClassicModule module = new ClassicModule(workspace, licenseServiceFactory);
+    /**
+     * The context-menu actions and the licence prompt, created by the injector; those marked as
+     * event handlers are registered on the event bus.
+     */
+    public static List<AbstractSoapUIAction<?>> createActions(Injector injector) {
+        injector.getInstance(EnterMissingLicenseAction.class);
+        List<AbstractSoapUIAction<?>> actions = List.of(injector.getInstance(LicenseManagerAction.class));
+        for (AbstractSoapUIAction<?> action : actions) {
+            if (action.getClass().isAnnotationPresent(ReadyApiEventHandler.class)) {
+                EventBus.getEventBus().register(action);
+            }
+        }
+        return actions;
+    }
+
+    public static JFrame showMainFrame(WorkspaceImpl workspace, LicenseManagerServiceFactory licenseServiceFactory,
+            List<AbstractSoapUIAction<?>> actions) {
+        ClassicModule module = new ClassicModule(workspace, licenseServiceFactory, actions);
         UISupport.setActiveModule(module);
         ClassicModulePanel panel = module.getPanel();
         JFrame frame = UISupport.getMainFrame();

@@ -25,6 +25,14 @@ public class Settings {
         }
     }
 
+    public String getString(String key, String defaultValue) {
+        return values.getProperty(key, defaultValue);
+    }
+
+    public void setString(String key, String value) {
+        values.setProperty(key, value);
+    }
+
     public long getLong(String key, long defaultValue) {
         String value = values.getProperty(key);
         return value == null ? defaultValue : Long.parseLong(value);

@@ -1,6 +1,9 @@
 package com.eviware.soapui.ready;
 
+import com.eviware.soapui.SoapUIActionListBuilder;
 import com.eviware.soapui.model.workspace.Workspace;
+import com.eviware.soapui.support.action.support.AbstractSoapUIAction;
+import com.eviware.soapui.support.action.swing.ActionListBuilderProvider;
 import com.eviware.soapui.ui.StarterPage;
 import com.welvitro.ready.core.module.ModuleType;
 import com.welvitro.ready.core.module.ReadyApiModule;
@@ -10,6 +13,7 @@ import com.welvitro.ready.license.protection.LicensedModule;
 import com.welvitro.ready.ui.ReadyApiUi;
 
 import java.util.EnumMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -20,11 +24,16 @@ public class ClassicModule implements ReadyApiModule {
 
     private final Workspace workspace;
     private final LicenseManagerServiceFactory licenseServiceFactory;
+    private final List<AbstractSoapUIAction<?>> actions;
     private ClassicModulePanel panel;
 
-    public ClassicModule(Workspace workspace, LicenseManagerServiceFactory licenseServiceFactory) {
+    /**
+     * The actions are those that the navigator's context menus offer.
+     */
+    public ClassicModule(Workspace workspace, LicenseManagerServiceFactory licenseServiceFactory, List<AbstractSoapUIAction<?>> actions) {
         this.workspace = workspace;
         this.licenseServiceFactory = licenseServiceFactory;
+        this.actions = actions;
     }
 
     /**
@@ -43,6 +52,7 @@ public class ClassicModule implements ReadyApiModule {
                     .withStarterPages(starterPages)
                     .withLicensedModule(LicensedModule.SoapUIPro)
                     .withLicenseServiceFactory(licenseServiceFactory)
+                    .withActionListBuilderProvider(new ActionListBuilderProvider(actions, new SoapUIActionListBuilder()))
                     .build(MODULE_NAME);
         }
         return panel;

@@ -36,8 +36,12 @@ public class LicenseManagerServiceImpl implements LicenseManagerService {
                 System.getProperty("user.home") + File.separator + ".welvitro" + File.separator + "licenses"));
     }
 
+    /**
+     * Both SoapUI modules share the SoapUIPro licence, as they share one manager in the factory.
+     */
     public static File getLicenseFile(LicensedModule module) {
-        return new File(getLicenseFolder(), module.name() + ".key");
+        LicensedModule owner = module == LicensedModule.SoapUING ? LicensedModule.SoapUIPro : module;
+        return new File(getLicenseFolder(), owner.name() + ".key");
     }
 
     @Override

@@ -51,7 +51,7 @@ public class ClassicModulePanelTest {
         LicenseManagerServiceFactory factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
         workspace = new WorkspaceImpl(projects);
         SwingUtilities.invokeAndWait(() -> {
-            ClassicModule module = new ClassicModule(workspace, factory);
+            ClassicModule module = new ClassicModule(workspace, factory, java.util.Collections.emptyList());
             UISupport.setActiveModule(module);
             panel = module.getPanel();
         });

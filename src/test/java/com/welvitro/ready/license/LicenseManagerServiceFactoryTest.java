@@ -3,6 +3,7 @@ package com.welvitro.ready.license;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.welvitro.ready.license.protection.LicensedModule;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,9 +23,16 @@ public class LicenseManagerServiceFactoryTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private LicenseManagerServiceFactory factory;
+    private String licenseDir;
+
+    @After
+    public void tearDown() {
+        System.setProperty(LicenseManagerServiceImpl.LICENSE_DIR_PROPERTY, licenseDir);
+    }
 
     @Before
     public void setUp() {
+        licenseDir = System.getProperty(LicenseManagerServiceImpl.LICENSE_DIR_PROPERTY);
         System.setProperty(LicenseManagerServiceImpl.LICENSE_DIR_PROPERTY, folder.getRoot().getPath());
         Injector injector = Guice.createInjector(Arrays.stream(LicensedModule.values())
                 .map(module -> new LicenseModule(true, module)).collect(Collectors.toList()));

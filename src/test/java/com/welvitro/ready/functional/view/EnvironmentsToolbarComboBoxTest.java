@@ -13,6 +13,7 @@ import com.welvitro.ready.Main;
 import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.event.ModelItemSelectionMessage;
 import com.welvitro.ready.license.LicenseManagerServiceFactory;
+import com.welvitro.ready.testsupport.Dialogs;
 import com.welvitro.soapui.ui.components.combobox.events.ConfigureEnvironmentsMessage;
 import org.junit.After;
 import org.junit.Before;
@@ -68,7 +69,7 @@ public class EnvironmentsToolbarComboBoxTest {
         LicenseManagerServiceFactory factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
         workspace = new WorkspaceImpl(folders);
         SwingUtilities.invokeAndWait(() -> {
-            ClassicModule module = new ClassicModule(workspace, factory);
+            ClassicModule module = new ClassicModule(workspace, factory, java.util.Collections.emptyList());
             UISupport.setActiveModule(module);
             panel = module.getPanel();
         });
@@ -184,14 +185,9 @@ public class EnvironmentsToolbarComboBoxTest {
         assertTrue(openDialogs().isEmpty());
 
         SwingUtilities.invokeLater(() -> comboBox().setSelectedItem("Configure Environments..."));
-        Dialog dialog = null;
-        for (int i = 0; i < 100 && dialog == null; i++) {
-            Thread.sleep(50);
-            dialog = openDialogs().isEmpty() ? null : openDialogs().get(0);
-        }
-        assertEquals("Environments: One", dialog.getTitle());
-        Dialog shown = dialog;
-        SwingUtilities.invokeAndWait(shown::dispose);
+        Dialog dialog = Dialogs.waitFor("Environments: One");
+        assertTrue(openDialogs().size() == 1);
+        SwingUtilities.invokeAndWait(dialog::dispose);
         flush();
         assertEquals("Test", comboBox().getSelectedItem());
 
@@ -242,6 +238,7 @@ public class EnvironmentsToolbarComboBoxTest {
             }
         };
         SwingUtilities.invokeAndWait(() -> EventBus.getEventBus().post(new ModelItemSelectionMessage(candidate, false)));
+        flush();
         if (rebinds) {
             assertNotSame(before[0], comboBox().getActionListeners()[0]);
         } else {
