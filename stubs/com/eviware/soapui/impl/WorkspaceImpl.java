@@ -7,6 +7,7 @@ import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.workspace.Workspace;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +18,22 @@ public class WorkspaceImpl implements Workspace {
         for (File folder : projectFolders) {
             projects.add(new WsdlProjectPro(this, folder));
         }
+    }
+
+    /**
+     * A new project in the folder, by default one of its name in the user's home.
+     */
+    public WsdlProject createProject(String name, File folder) throws IOException {
+        File projectFolder = folder != null ? folder : new File(System.getProperty("user.home"), name);
+        WsdlProjectPro project = new WsdlProjectPro(this, projectFolder);
+        project.setName(name);
+        project.save();
+        projects.add(project);
+        return project;
+    }
+
+    public void removeProject(WsdlProject project) {
+        projects.remove(project);
     }
 
     @Override

@@ -2,6 +2,10 @@
 package com.eviware.soapui.support;
 
 public class StringUtils {
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
     public static boolean hasContent(String value) {
         return value != null && !value.trim().isEmpty();
     }

@@ -28,6 +28,10 @@ public class UISupport {
         JOptionPane.showMessageDialog(getMainFrame(), message, "Error", JOptionPane.ERROR_MESSAGE);
     }
 
+    public static void showErrorMessage(Exception error) {
+        showErrorMessage(error.getMessage());
+    }
+
     public static void showInfoMessage(String message) {
         JOptionPane.showMessageDialog(getMainFrame(), message, "Information", JOptionPane.INFORMATION_MESSAGE);
     }
@@ -50,6 +54,17 @@ public class UISupport {
 
     public static void setActiveModule(ReadyApiModule module) {
         activeModule = module;
+    }
+
+    public static String getActiveModuleId() {
+        return activeModule == null ? null : activeModule.getId();
+    }
+
+    public static void select(ModelItem modelItem) {
+        Navigator navigator = ApplicationEnvironment.getNavigator();
+        if (navigator != null) {
+            navigator.selectModelItem(modelItem, false);
+        }
     }
 
     /**

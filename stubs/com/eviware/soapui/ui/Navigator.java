@@ -3,7 +3,10 @@
 // menu lists the actions for the item's type.
 package com.eviware.soapui.ui;
 
+import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.iface.Interface;
+import com.eviware.soapui.model.support.ProjectListenerAdapter;
 import com.eviware.soapui.model.tree.SoapUITreeNode;
 import com.eviware.soapui.model.tree.nodes.WorkspaceTreeNode;
 import com.eviware.soapui.model.workspace.Workspace;
@@ -37,6 +40,7 @@ public class Navigator extends JPanel {
     private DesktopHistory desktopHistory;
     private boolean testPropertiesVisible = true;
     private boolean forceSelect;
+    private boolean rebuilding;
 
     public Navigator(Workspace workspace, NavigatorModelItemFilter filter, ActionListBuilderProvider actionListBuilderProvider) {
         super(new BorderLayout());
@@ -45,6 +49,14 @@ public class Navigator extends JPanel {
         WorkspaceTreeNode root = new WorkspaceTreeNode(workspace);
         addChildNodes(root);
         mainTree = new JTree(new DefaultTreeModel(root));
+        for (WsdlProject project : workspace.getProjectList()) {
+            project.addProjectListener(new ProjectListenerAdapter() {
+                @Override
+                public void interfaceAdded(Interface iface) {
+                    rebuild(project);
+                }
+            });
+        }
         mainTree.setShowsRootHandles(true);
         mainTree.addTreeSelectionListener(event -> selectionChanged());
         mainTree.addMouseListener(new MouseAdapter() {
@@ -91,7 +103,39 @@ public class Navigator extends JPanel {
         }
     }
 
+    /**
+     * Builds the item's nodes anew from the model, keeping the selected item and the expanded
+     * ones; the selection is not told of the nodes going and coming.
+     */
+    private void rebuild(ModelItem modelItem) {
+        TreePath path = getTreePath(modelItem);
+        if (path == null) {
+            return;
+        }
+        TreePath selectedPath = mainTree.getSelectionPath();
+        List<ModelItem> expanded = new ArrayList<>();
+        Enumeration<TreePath> expandedPaths = mainTree.getExpandedDescendants(path);
+        while (expandedPaths != null && expandedPaths.hasMoreElements()) {
+            expanded.add(((SoapUITreeNode) expandedPaths.nextElement().getLastPathComponent()).getModelItem());
+        }
+        SoapUITreeNode node = (SoapUITreeNode) path.getLastPathComponent();
+        rebuilding = true;
+        try {
+            node.removeAllChildren();
+            addChildNodes(node);
+            ((DefaultTreeModel) mainTree.getModel()).nodeStructureChanged(node);
+            expanded.forEach(item -> mainTree.expandPath(getTreePath(item)));
+            TreePath reselected = selectedPath == null ? null : getTreePath(((SoapUITreeNode) selectedPath.getLastPathComponent()).getModelItem());
+            mainTree.setSelectionPath(reselected);
+        } finally {
+            rebuilding = false;
+        }
+    }
+
     private void selectionChanged() {
+        if (rebuilding) {
+            return;
+        }
         TreePath path = mainTree.getSelectionPath();
         SoapUITreeNode node = path == null ? null : (SoapUITreeNode) path.getLastPathComponent();
         for (NavigatorListener listener : new ArrayList<>(listeners)) {

@@ -44,6 +44,7 @@ public class Main {
         List<AbstractSoapUIAction<?>> actions = createActions(injector);
         List<File> projectFolders = Arrays.stream(args).map(File::new).collect(Collectors.toList());
         WorkspaceImpl workspace = new WorkspaceImpl(projectFolders);
+        ApplicationEnvironment.setWorkspace(workspace);
         SwingUtilities.invokeLater(() -> showMainFrame(workspace, licenseServiceFactory, actions));
     }
 

@@ -1,10 +1,12 @@
-// Stand-in for the host program: a project: a folder holding its project file (name, id, properties) and one file per test
-// suite.
+// Stand-in for the host program: a project: a folder holding its project file (name, id, properties
+// and its REST services) and one file per test suite.
 package com.eviware.soapui.impl.wsdl;
 
+import com.eviware.soapui.impl.rest.AbstractRestService;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.TestPropertyHolder;
 import com.eviware.soapui.model.environment.EnvironmentListener;
+import com.eviware.soapui.model.iface.Interface;
 import com.eviware.soapui.model.support.ProjectListenerAdapter;
 import com.eviware.soapui.model.workspace.Workspace;
 
@@ -14,6 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,6 +32,7 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
     private final File folder;
     protected final Properties config = new Properties();
     private final List<WsdlTestSuite> testSuites = new ArrayList<>();
+    private final List<Interface> interfaces = new ArrayList<>();
     private final List<EnvironmentListener> environmentListeners = new ArrayList<>();
     protected final List<ProjectListenerAdapter> projectListeners = new ArrayList<>();
     private boolean open;
@@ -45,6 +49,7 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
     private void load() {
         config.clear();
         testSuites.clear();
+        interfaces.clear();
         open = false;
         try {
             config.putAll(read(new File(folder, PROJECT_FILE)));
@@ -55,9 +60,55 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
             for (File suiteFile : suiteFiles) {
                 testSuites.add(new WsdlTestSuite(this, read(suiteFile)));
             }
+            loadInterfaces();
             open = true;
         } catch (IOException e) {
             config.setProperty("name", folder.getName());
+        }
+    }
+
+    /**
+     * REST services are kept as "interface.N.name", "interface.N.definitionType",
+     * "interface.N.resource.M.path" and "interface.N.resource.M.method.K.name", ".httpMethod" and
+     * ".mediaType".
+     */
+    private void loadInterfaces() {
+        for (int n = 1; config.containsKey("interface." + n + ".name"); n++) {
+            String prefix = "interface." + n + ".";
+            AbstractRestService service = new AbstractRestService(config.getProperty(prefix + "name"), config.getProperty(prefix + "definitionType"));
+            for (int m = 1; config.containsKey(prefix + "resource." + m + ".path"); m++) {
+                String resourcePrefix = prefix + "resource." + m + ".";
+                AbstractRestService.Resource resource = service.addResource(config.getProperty(resourcePrefix + "path"));
+                for (int k = 1; config.containsKey(resourcePrefix + "method." + k + ".name"); k++) {
+                    String methodPrefix = resourcePrefix + "method." + k + ".";
+                    resource.addMethod(config.getProperty(methodPrefix + "name"), config.getProperty(methodPrefix + "httpMethod"),
+                            config.getProperty(methodPrefix + "mediaType"));
+                }
+            }
+            service.setProject(this);
+            interfaces.add(service);
+        }
+    }
+
+    private void storeInterfaces() {
+        config.keySet().removeIf(key -> key.toString().startsWith("interface."));
+        for (int n = 1; n <= interfaces.size(); n++) {
+            String prefix = "interface." + n + ".";
+            AbstractRestService service = (AbstractRestService) interfaces.get(n - 1);
+            config.setProperty(prefix + "name", service.getName());
+            config.setProperty(prefix + "definitionType", service.getDefinitionType());
+            for (int m = 1; m <= service.getChildren().size(); m++) {
+                String resourcePrefix = prefix + "resource." + m + ".";
+                AbstractRestService.Resource resource = service.getChildren().get(m - 1);
+                config.setProperty(resourcePrefix + "path", resource.getName());
+                for (int k = 1; k <= resource.getChildren().size(); k++) {
+                    String methodPrefix = resourcePrefix + "method." + k + ".";
+                    AbstractRestService.Method method = resource.getChildren().get(k - 1);
+                    config.setProperty(methodPrefix + "name", method.getName());
+                    config.setProperty(methodPrefix + "httpMethod", method.getHttpMethod());
+                    config.setProperty(methodPrefix + "mediaType", method.getMediaType());
+                }
+            }
         }
     }
 
@@ -77,6 +128,7 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
 
     public void save() throws IOException {
         folder.mkdirs();
+        storeInterfaces();
         write(config, new File(folder, PROJECT_FILE));
         for (WsdlTestSuite testSuite : testSuites) {
             write(testSuite.toProperties(), new File(folder, testSuite.getName() + SUITE_FILE_SUFFIX));
@@ -89,6 +141,26 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
 
     public String getPath() {
         return folder.getPath();
+    }
+
+    public List<Interface> getInterfaceList() {
+        return interfaces;
+    }
+
+    /**
+     * Adds the REST service and saves the project.
+     */
+    public void addInterface(AbstractRestService service) {
+        service.setProject(this);
+        interfaces.add(service);
+        try {
+            save();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        for (ProjectListenerAdapter listener : new ArrayList<>(projectListeners)) {
+            listener.interfaceAdded(service);
+        }
     }
 
     public List<WsdlTestSuite> getTestSuiteList() {
@@ -116,6 +188,10 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
         return config.getProperty("name");
     }
 
+    public void setName(String name) {
+        config.setProperty("name", name);
+    }
+
     @Override
     public String getId() {
         return config.getProperty("id");
@@ -127,8 +203,10 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
     }
 
     @Override
-    public List<WsdlTestSuite> getChildren() {
-        return testSuites;
+    public List<ModelItem> getChildren() {
+        List<ModelItem> children = new ArrayList<>(interfaces);
+        children.addAll(testSuites);
+        return children;
     }
 
     @Override

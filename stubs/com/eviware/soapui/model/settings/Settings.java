@@ -47,6 +47,10 @@ public class Settings {
         return value == null ? defaultValue : Boolean.parseBoolean(value);
     }
 
+    public void setBoolean(String key, boolean value) {
+        values.setProperty(key, String.valueOf(value));
+    }
+
     public void save() throws IOException {
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {

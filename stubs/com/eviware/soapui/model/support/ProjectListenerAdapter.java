@@ -2,6 +2,7 @@
 package com.eviware.soapui.model.support;
 
 import com.eviware.soapui.model.environment.Environment;
+import com.eviware.soapui.model.iface.Interface;
 
 public class ProjectListenerAdapter {
     public void environmentAdded(Environment environment) {
@@ -14,5 +15,8 @@ public class ProjectListenerAdapter {
     }
 
     public void environmentSwitched(Environment environment) {
+    }
+
+    public void interfaceAdded(Interface iface) {
     }
 }

@@ -1,12 +1,14 @@
 package com.welvitro.ready.core;
 
+import com.eviware.soapui.SoapUIProCore;
 import com.eviware.soapui.model.settings.Settings;
+import com.eviware.soapui.model.workspace.Workspace;
 import com.eviware.soapui.ui.Navigator;
 
 import java.io.File;
 
 /**
- * The program-wide settings and navigator.
+ * The program-wide settings, workspace, core and navigator.
  */
 public final class ApplicationEnvironment {
     /**
@@ -15,7 +17,9 @@ public final class ApplicationEnvironment {
     public static final String SETTINGS_FILE_PROPERTY = "welvitro.settings";
 
     private static Settings settings;
+    private static final SoapUIProCore SOAPUI_CORE = new SoapUIProCore();
     private static Navigator navigator;
+    private static Workspace workspace;
 
     private ApplicationEnvironment() {
     }
@@ -26,6 +30,18 @@ public final class ApplicationEnvironment {
                     System.getProperty("user.home") + File.separator + ".welvitro" + File.separator + "settings.properties")));
         }
         return settings;
+    }
+
+    public static SoapUIProCore getSoapUICore() {
+        return SOAPUI_CORE;
+    }
+
+    public static Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public static void setWorkspace(Workspace workspace) {
+        ApplicationEnvironment.workspace = workspace;
     }
 
     public static Navigator getNavigator() {

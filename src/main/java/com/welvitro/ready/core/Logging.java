@@ -16,6 +16,10 @@ public final class Logging {
         return ERROR_LOG;
     }
 
+    public static void logError(Throwable error, String message) {
+        ErrorLog.LOG.error(message, error);
+    }
+
     /**
      * The log of errors that the program goes on after.
      */

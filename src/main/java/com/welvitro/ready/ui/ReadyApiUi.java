@@ -2,11 +2,13 @@ package com.welvitro.ready.ui;
 
 import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.functional.view.EnvironmentsToolbarComboBox;
+import com.welvitro.ready.ui.actions.toolbar.AddApiToolbarAction;
 import com.welvitro.ready.ui.toolbar.ToolbarItem;
 
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.Box;
 import javax.swing.JToolBar;
 
@@ -18,15 +20,17 @@ public class ReadyApiUi {
     private static final String VIEW_SETTING_PREFIX = "VIEW_";
     private static final int MARGIN = 8;
 
+    private final List<Action> toolbarActions = List.of(new AddApiToolbarAction());
     private final List<ToolbarItem> toolbarItems = Collections.singletonList(new EnvironmentsToolbarComboBox());
 
     /**
-     * Builds a new main toolbar on each call, each item at its index or last when the toolbar is
-     * shorter.
+     * Builds a new main toolbar on each call: the actions, then each item at its index or last
+     * when the toolbar is shorter.
      */
     public JToolBar getMainToolbar() {
         JToolBar toolbar = new JToolBar();
         toolbar.setFloatable(false);
+        toolbarActions.forEach(toolbar::add);
         for (ToolbarItem item : toolbarItems) {
             int index = Math.min(item.getToolbarIndex(), toolbar.getComponentCount());
             toolbar.add(item.getComponent(), index);

@@ -1,0 +1,5 @@
+// Stand-in for the host program: the import method for Wsdl definitions; none is registered here.
+package com.eviware.soapui.impl.actions;
+
+public class WsdlImportMethodFactory {
+}
