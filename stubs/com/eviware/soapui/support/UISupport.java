@@ -6,9 +6,12 @@ import com.eviware.soapui.ui.Navigator;
 import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.core.module.ReadyApiModule;
 
+import com.eviware.soapui.ui.desktop.DesktopPanel;
+
 import java.awt.Component;
 import java.awt.Window;
 
+import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
@@ -16,6 +19,7 @@ import javax.swing.JSplitPane;
 public class UISupport {
     private static JFrame mainFrame;
     private static ReadyApiModule activeModule;
+    private static boolean selectModelItems = true;
 
     public static synchronized JFrame getMainFrame() {
         if (mainFrame == null) {
@@ -34,6 +38,13 @@ public class UISupport {
 
     public static void showInfoMessage(String message) {
         JOptionPane.showMessageDialog(getMainFrame(), message, "Information", JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /**
+     * The text the user entered, or null when cancelled.
+     */
+    public static String prompt(String question, String title, String value) {
+        return (String) JOptionPane.showInputDialog(getMainFrame(), question, title, JOptionPane.QUESTION_MESSAGE, null, null, value);
     }
 
     public static boolean confirm(String question, String title) {
@@ -58,6 +69,27 @@ public class UISupport {
 
     public static String getActiveModuleId() {
         return activeModule == null ? null : activeModule.getId();
+    }
+
+    /**
+     * Whether new items are selected in the navigator when they are added.
+     */
+    public static void setSelectModelItems(boolean select) {
+        selectModelItems = select;
+    }
+
+    public static void selectIfSelecting(ModelItem modelItem) {
+        if (selectModelItems) {
+            select(modelItem);
+        }
+    }
+
+    public static DesktopPanel showDesktopPanel(ModelItem modelItem) {
+        return activeModule.getModulePanel().getDesktop().showDesktopPanel(modelItem);
+    }
+
+    public static ImageIcon createImageIcon(String path) {
+        return new ImageIcon(UISupport.class.getResource(path));
     }
 
     public static void select(ModelItem modelItem) {

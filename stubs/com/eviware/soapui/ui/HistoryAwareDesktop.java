@@ -1,6 +1,7 @@
 // Stand-in for the host program: a desktop that records in the history each panel it shows.
 package com.eviware.soapui.ui;
 
+import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.ui.desktop.DesktopHistory;
 import com.eviware.soapui.ui.desktop.DesktopPanel;
 import com.eviware.soapui.ui.desktop.SoapUIDesktop;
@@ -21,6 +22,15 @@ public class HistoryAwareDesktop implements SoapUIDesktop {
     public DesktopPanel showDesktopPanel(DesktopPanel desktopPanel) {
         history.add(desktopPanel);
         return desktop.showDesktopPanel(desktopPanel);
+    }
+
+    @Override
+    public DesktopPanel showDesktopPanel(ModelItem modelItem) {
+        DesktopPanel desktopPanel = desktop.showDesktopPanel(modelItem);
+        if (desktopPanel != null) {
+            history.add(desktopPanel);
+        }
+        return desktopPanel;
     }
 
     @Override

@@ -1,15 +1,15 @@
 // Stand-in for the host program: the navigator: the tree of the workspace, its projects and their items. It posts a
 // ModelItemSelectionMessage when its selection changes or a selection is forced. Its context
-// menu lists the actions for the item's type.
+// menu lists the actions for the item's type; a double-click opens the item's desktop panel.
 package com.eviware.soapui.ui;
 
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.model.ModelItem;
-import com.eviware.soapui.model.iface.Interface;
 import com.eviware.soapui.model.support.ProjectListenerAdapter;
 import com.eviware.soapui.model.tree.SoapUITreeNode;
 import com.eviware.soapui.model.tree.nodes.WorkspaceTreeNode;
 import com.eviware.soapui.model.workspace.Workspace;
+import com.eviware.soapui.support.UISupport;
 import com.eviware.soapui.support.action.support.AbstractSoapUIAction;
 import com.eviware.soapui.support.action.swing.ActionListBuilderProvider;
 import com.eviware.soapui.ui.desktop.DesktopHistory;
@@ -52,7 +52,7 @@ public class Navigator extends JPanel {
         for (WsdlProject project : workspace.getProjectList()) {
             project.addProjectListener(new ProjectListenerAdapter() {
                 @Override
-                public void interfaceAdded(Interface iface) {
+                public void itemAdded(ModelItem modelItem) {
                     rebuild(project);
                 }
             });
@@ -68,6 +68,14 @@ public class Navigator extends JPanel {
             @Override
             public void mouseReleased(MouseEvent event) {
                 showContextMenu(event);
+            }
+
+            @Override
+            public void mouseClicked(MouseEvent event) {
+                TreePath path = mainTree.getPathForLocation(event.getX(), event.getY());
+                if (event.getClickCount() == 2 && path != null) {
+                    UISupport.showDesktopPanel(((SoapUITreeNode) path.getLastPathComponent()).getModelItem());
+                }
             }
         });
         add(new JScrollPane(mainTree), BorderLayout.CENTER);

@@ -2,6 +2,8 @@
 // that the user can hide; here a flag that hides them all.
 package com.eviware.soapui.ui;
 
+import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.PanelBuilder;
 import com.eviware.soapui.model.workspace.Workspace;
 import com.eviware.soapui.ready.ReadyApiPanelBuilderRegistry;
 import com.eviware.soapui.ui.desktop.DesktopPanel;
@@ -68,6 +70,17 @@ public class TabbedSoapUIDesktop implements SoapUIDesktop {
             tabs.setSelectedIndex(index);
         }
         return desktopPanel;
+    }
+
+    @Override
+    public DesktopPanel showDesktopPanel(ModelItem modelItem) {
+        for (DesktopPanel panel : panels) {
+            if (panel.getNavigatorModelItem() == modelItem) {
+                return showDesktopPanel(panel);
+            }
+        }
+        PanelBuilder builder = panelBuilderRegistry.getPanelBuilder(modelItem);
+        return builder != null && builder.hasDesktopPanel() ? showDesktopPanel(builder.buildDesktopPanel(modelItem)) : null;
     }
 
     private JComponent createTabComponent(DesktopPanel desktopPanel) {

@@ -153,14 +153,34 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
     public void addInterface(AbstractRestService service) {
         service.setProject(this);
         interfaces.add(service);
+        saveAdded(service);
+    }
+
+    public WsdlTestSuite addTestSuite(String name) {
+        Properties config = new Properties();
+        config.setProperty("name", name);
+        WsdlTestSuite testSuite = new WsdlTestSuite(this, config);
+        testSuites.add(testSuite);
+        saveAdded(testSuite);
+        return testSuite;
+    }
+
+    /**
+     * Saves the project and tells its listeners of the added item.
+     */
+    public void saveAdded(ModelItem modelItem) {
         try {
             save();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         for (ProjectListenerAdapter listener : new ArrayList<>(projectListeners)) {
-            listener.interfaceAdded(service);
+            listener.itemAdded(modelItem);
         }
+    }
+
+    public WsdlProject getModelItem() {
+        return this;
     }
 
     public List<WsdlTestSuite> getTestSuiteList() {

@@ -2,6 +2,7 @@
 // "environment.N.property.NAME" and "activeEnvironment". Each change is saved at once.
 package com.eviware.soapui.impl.wsdl;
 
+import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.environment.DefaultEnvironment;
 import com.eviware.soapui.model.environment.Environment;
 import com.eviware.soapui.model.support.ProjectListenerAdapter;
@@ -17,6 +18,7 @@ import java.util.Map;
 public class WsdlProjectPro extends WsdlProject {
     private final List<Environment> environments = new ArrayList<>();
     private Environment activeEnvironment = DefaultEnvironment.getInstance();
+    private final FunctionalModelItem functionalModelItem = new FunctionalModelItem();
 
     public WsdlProjectPro(Workspace workspace, File folder) {
         super(workspace, folder);
@@ -55,6 +57,35 @@ public class WsdlProjectPro extends WsdlProject {
             save();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        }
+    }
+
+    /**
+     * The project's functional tests: its test suites.
+     */
+    public FunctionalModelItem getFunctionalModelItem() {
+        return functionalModelItem;
+    }
+
+    public class FunctionalModelItem implements ModelItem {
+        @Override
+        public String getName() {
+            return "Functional Tests";
+        }
+
+        @Override
+        public String getId() {
+            return WsdlProjectPro.this.getId() + "/functional";
+        }
+
+        @Override
+        public WsdlProjectPro getParent() {
+            return WsdlProjectPro.this;
+        }
+
+        @Override
+        public List<WsdlTestSuite> getChildren() {
+            return getTestSuiteList();
         }
     }
 

@@ -3,12 +3,13 @@ package com.eviware.soapui.impl.wsdl;
 
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.testsuite.TestSuite;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-public class WsdlTestSuite implements ModelItem {
+public class WsdlTestSuite implements TestSuite {
     private final WsdlProject project;
     private final String name;
     private final List<WsdlTestCase> testCases = new ArrayList<>();
@@ -35,6 +36,15 @@ public class WsdlTestSuite implements ModelItem {
 
     public WsdlProject getProject() {
         return project;
+    }
+
+    public WsdlTestCase addTestCase(String name) {
+        Properties config = new Properties();
+        config.setProperty("name", name);
+        WsdlTestCase testCase = new WsdlTestCase(this, config, "");
+        testCases.add(testCase);
+        project.saveAdded(testCase);
+        return testCase;
     }
 
     public List<WsdlTestCase> getTestCaseList() {

@@ -2,7 +2,7 @@
 package com.eviware.soapui.model.support;
 
 import com.eviware.soapui.model.environment.Environment;
-import com.eviware.soapui.model.iface.Interface;
+import com.eviware.soapui.model.ModelItem;
 
 public class ProjectListenerAdapter {
     public void environmentAdded(Environment environment) {
@@ -17,6 +17,9 @@ public class ProjectListenerAdapter {
     public void environmentSwitched(Environment environment) {
     }
 
-    public void interfaceAdded(Interface iface) {
+    /**
+     * An API, test suite, test case or test step was added.
+     */
+    public void itemAdded(ModelItem modelItem) {
     }
 }

@@ -59,6 +59,11 @@ public class ClassicModule implements ReadyApiModule {
     }
 
     @Override
+    public ModulePanel getModulePanel() {
+        return getPanel();
+    }
+
+    @Override
     public String getId() {
         return "ClassicModule";
     }

@@ -1,5 +1,6 @@
 package com.eviware.soapui.ready;
 
+import com.eviware.soapui.impl.support.DefaultPanelBuilder;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.impl.wsdl.panels.project.WsdlProjectPanelBuilder;
 import com.eviware.soapui.model.ModelItem;
@@ -16,6 +17,7 @@ public class ReadyApiPanelBuilderRegistry {
 
     public ReadyApiPanelBuilderRegistry() {
         builders.put(WsdlProject.class, new WsdlProjectPanelBuilder());
+        builders.put(ModelItem.class, new DefaultPanelBuilder());
     }
 
     /**

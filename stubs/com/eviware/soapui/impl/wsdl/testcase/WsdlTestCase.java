@@ -4,12 +4,13 @@ package com.eviware.soapui.impl.wsdl.testcase;
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
 import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
 import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.testsuite.TestCase;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
-public class WsdlTestCase implements ModelItem {
+public class WsdlTestCase implements TestCase {
     private final WsdlTestSuite testSuite;
     private final String name;
     private final List<WsdlTestStep> testSteps = new ArrayList<>();
@@ -30,6 +31,16 @@ public class WsdlTestCase implements ModelItem {
         for (int n = 1; n <= testSteps.size(); n++) {
             testSteps.get(n - 1).store(config, prefix + "step." + n + ".");
         }
+    }
+
+    public WsdlTestStep addTestStep(String name, String type) {
+        Properties config = new Properties();
+        config.setProperty("name", name);
+        config.setProperty("type", type);
+        WsdlTestStep testStep = new WsdlTestStep(this, config, "");
+        testSteps.add(testStep);
+        testSuite.getProject().saveAdded(testStep);
+        return testStep;
     }
 
     public WsdlTestSuite getTestSuite() {

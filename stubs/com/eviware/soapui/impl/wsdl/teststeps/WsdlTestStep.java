@@ -3,12 +3,13 @@ package com.eviware.soapui.impl.wsdl.teststeps;
 
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.testsuite.TestStep;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
-public class WsdlTestStep implements ModelItem {
+public class WsdlTestStep implements TestStep {
     private final WsdlTestCase testCase;
     private final String name;
     private final String type;

@@ -1,5 +1,7 @@
 package com.welvitro.ready.core.module;
 
+import com.eviware.soapui.ready.ModulePanel;
+
 /**
  * A module of the main window.
  */
@@ -7,4 +9,6 @@ public interface ReadyApiModule {
     String getId();
 
     ModuleType getModuleType();
+
+    ModulePanel getModulePanel();
 }

@@ -1,6 +1,7 @@
 package com.welvitro.soapui.ui.components;
 
 import javax.swing.Action;
+import javax.swing.Icon;
 import javax.swing.JButton;
 
 /**
@@ -14,6 +15,16 @@ public class Button extends JButton {
 
     public Button withAction(Action action) {
         setAction(action);
+        return this;
+    }
+
+    public Button withIcon(Icon icon) {
+        setIcon(icon);
+        return this;
+    }
+
+    public Button withRolloverIcon(Icon icon) {
+        setRolloverIcon(icon);
         return this;
     }
 

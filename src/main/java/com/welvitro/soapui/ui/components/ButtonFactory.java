@@ -26,6 +26,24 @@ public final class ButtonFactory {
     }
 
     /**
+     * A button of a flyout.
+     */
+    public static Button createPopupMenuButton() {
+        return new Button();
+    }
+
+    /**
+     * Makes the flyout button flat and left-aligned, as wide as the flyout.
+     */
+    public static Button preparePopupMenuButton(Button button) {
+        button.setHorizontalAlignment(Button.LEFT);
+        button.setBorderPainted(false);
+        button.setContentAreaFilled(false);
+        button.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, button.getPreferredSize().height));
+        return button;
+    }
+
+    /**
      * A link that opens the address.
      */
     public static JButton createLinkButton(String url, String text) {

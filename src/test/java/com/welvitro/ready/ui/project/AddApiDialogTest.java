@@ -221,6 +221,11 @@ public class AddApiDialogTest {
             public ModuleType getModuleType() {
                 return null;
             }
+
+            @Override
+            public com.eviware.soapui.ready.ModulePanel getModulePanel() {
+                return panel;
+            }
         });
         try {
             SwingUtilities.invokeAndWait(() -> EventBus.getEventBus().post(new ModelItemSelectionMessage(project(), true)));

@@ -1,10 +1,15 @@
-// Stand-in for the host program: builds a project's panels: its overview.
+// Stand-in for the host program: builds a project's panels: its overview, and its desktop panel
+// that shows the project's functional tests.
 package com.eviware.soapui.impl.wsdl.panels.project;
 
 import com.eviware.soapui.impl.wsdl.WsdlProject;
+import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.PanelBuilder;
 import com.eviware.soapui.support.components.JPropertiesTable;
+import com.eviware.soapui.ui.desktop.DesktopPanel;
+import com.eviware.soapui.ui.support.ModelItemDesktopPanel;
+import com.welvitro.ready.ui.project.FunctionalModulePanel;
 
 import java.awt.Component;
 
@@ -21,5 +26,15 @@ public class WsdlProjectPanelBuilder implements PanelBuilder {
                 {"Name", project.getName()},
                 {"Path", project.getPath()},
                 {"Test Suites", String.valueOf(project.getTestSuiteList().size())}});
+    }
+
+    @Override
+    public boolean hasDesktopPanel() {
+        return true;
+    }
+
+    @Override
+    public DesktopPanel buildDesktopPanel(ModelItem modelItem) {
+        return new ModelItemDesktopPanel(modelItem, new FunctionalModulePanel((WsdlProjectPro) modelItem));
     }
 }

@@ -1,0 +1,28 @@
+// Stand-in for the host program: helpers for model items.
+package com.eviware.soapui.model.support;
+
+import com.eviware.soapui.impl.wsdl.WsdlProject;
+import com.eviware.soapui.model.ModelItem;
+
+public class ModelSupport {
+    public static boolean isOneOf(ModelItem modelItem, Class<?>[] types) {
+        for (Class<?> type : types) {
+            if (type.isInstance(modelItem)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The project the item lies in, or null.
+     */
+    public static WsdlProject getModelItemProject(ModelItem modelItem) {
+        for (ModelItem item = modelItem; item != null; item = item.getParent()) {
+            if (item instanceof WsdlProject) {
+                return (WsdlProject) item;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host program: a test step.
+package com.eviware.soapui.model.testsuite;
+
+import com.eviware.soapui.model.ModelItem;
+
+public interface TestStep extends ModelItem {
+}
