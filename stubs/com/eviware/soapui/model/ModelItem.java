@@ -3,6 +3,8 @@ package com.eviware.soapui.model;
 
 import java.util.List;
 
+import javax.swing.ImageIcon;
+
 public interface ModelItem {
     String getName();
 
@@ -11,4 +13,8 @@ public interface ModelItem {
     ModelItem getParent();
 
     List<? extends ModelItem> getChildren();
+
+    default ImageIcon getIcon() {
+        return null;
+    }
 }

@@ -31,7 +31,7 @@ public class MessageSupport {
         return messages.getProperty(key, key);
     }
 
-    public String get(String key, Object[] arguments) {
+    public String get(String key, Object... arguments) {
         return MessageFormat.format(get(key), arguments);
     }
 }

@@ -36,6 +36,10 @@ public class UISupport {
         showErrorMessage(error.getMessage());
     }
 
+    public static void showInfoMessage(String message, String title) {
+        JOptionPane.showMessageDialog(getMainFrame(), message, title, JOptionPane.INFORMATION_MESSAGE);
+    }
+
     public static void showInfoMessage(String message) {
         JOptionPane.showMessageDialog(getMainFrame(), message, "Information", JOptionPane.INFORMATION_MESSAGE);
     }

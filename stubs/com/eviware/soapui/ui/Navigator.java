@@ -52,7 +52,7 @@ public class Navigator extends JPanel {
         for (WsdlProject project : workspace.getProjectList()) {
             project.addProjectListener(new ProjectListenerAdapter() {
                 @Override
-                public void itemAdded(ModelItem modelItem) {
+                public void itemsChanged(ModelItem modelItem) {
                     rebuild(project);
                 }
             });

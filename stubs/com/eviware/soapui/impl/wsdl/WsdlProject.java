@@ -7,15 +7,18 @@ import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.TestPropertyHolder;
 import com.eviware.soapui.model.environment.EnvironmentListener;
 import com.eviware.soapui.model.iface.Interface;
+import com.eviware.soapui.model.project.Project;
 import com.eviware.soapui.model.support.ProjectListenerAdapter;
 import com.eviware.soapui.model.workspace.Workspace;
+import com.eviware.soapui.support.SoapUIException;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
+import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +26,7 @@ import java.util.List;
 import java.util.Properties;
 import java.util.UUID;
 
-public class WsdlProject implements ModelItem, TestPropertyHolder {
+public class WsdlProject implements Project, TestPropertyHolder {
     public static final String PROJECT_FILE = "project.properties";
     static final String SUITE_FILE_SUFFIX = ".suite.properties";
     private static final String PROPERTY_PREFIX = "property.";
@@ -120,10 +123,13 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
         return properties;
     }
 
+    /**
+     * Without the date line that Properties writes, so that an unchanged file stays the same.
+     */
     static void write(Properties properties, File file) throws IOException {
-        try (OutputStream out = new FileOutputStream(file)) {
-            properties.store(out, null);
-        }
+        StringWriter text = new StringWriter();
+        properties.store(text, null);
+        Files.writeString(file.toPath(), text.toString().replaceFirst("^#.*\\R", ""), StandardCharsets.ISO_8859_1);
     }
 
     public void save() throws IOException {
@@ -133,6 +139,26 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
         for (WsdlTestSuite testSuite : testSuites) {
             write(testSuite.toProperties(), new File(folder, testSuite.getName() + SUITE_FILE_SUFFIX));
         }
+    }
+
+    /**
+     * Reads the project folder again and tells the listeners.
+     */
+    public void reload() throws SoapUIException {
+        load();
+        if (!open) {
+            throw new SoapUIException("Cannot read " + getPath(), null);
+        }
+        for (ProjectListenerAdapter listener : new ArrayList<>(projectListeners)) {
+            listener.itemsChanged(this);
+        }
+    }
+
+    /**
+     * A project kept as a folder of files.
+     */
+    public boolean isComposite() {
+        return folder.isDirectory();
     }
 
     public boolean isOpen() {
@@ -175,7 +201,7 @@ public class WsdlProject implements ModelItem, TestPropertyHolder {
             throw new UncheckedIOException(e);
         }
         for (ProjectListenerAdapter listener : new ArrayList<>(projectListeners)) {
-            listener.itemAdded(modelItem);
+            listener.itemsChanged(modelItem);
         }
     }
 

@@ -7,6 +7,7 @@ import com.eviware.soapui.model.environment.DefaultEnvironment;
 import com.eviware.soapui.model.environment.Environment;
 import com.eviware.soapui.model.support.ProjectListenerAdapter;
 import com.eviware.soapui.model.workspace.Workspace;
+import com.eviware.soapui.support.SoapUIException;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,6 +23,18 @@ public class WsdlProjectPro extends WsdlProject {
 
     public WsdlProjectPro(Workspace workspace, File folder) {
         super(workspace, folder);
+        loadEnvironments();
+    }
+
+    @Override
+    public void reload() throws SoapUIException {
+        super.reload();
+        loadEnvironments();
+    }
+
+    private void loadEnvironments() {
+        environments.clear();
+        activeEnvironment = DefaultEnvironment.getInstance();
         for (int n = 1; config.containsKey("environment." + n + ".name"); n++) {
             String prefix = "environment." + n + ".";
             Environment environment = new Environment(config.getProperty(prefix + "name"));

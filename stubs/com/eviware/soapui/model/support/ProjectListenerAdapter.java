@@ -18,8 +18,9 @@ public class ProjectListenerAdapter {
     }
 
     /**
-     * An API, test suite, test case or test step was added.
+     * An API, test suite, test case or test step was added to the item, or the project was
+     * reloaded.
      */
-    public void itemAdded(ModelItem modelItem) {
+    public void itemsChanged(ModelItem modelItem) {
     }
 }

@@ -16,6 +16,10 @@ public final class Logging {
         return ERROR_LOG;
     }
 
+    public static void logError(Throwable error) {
+        ERROR_LOG.error(error);
+    }
+
     public static void logError(Throwable error, String message) {
         ErrorLog.LOG.error(message, error);
     }

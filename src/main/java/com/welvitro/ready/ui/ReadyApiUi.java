@@ -3,8 +3,10 @@ package com.welvitro.ready.ui;
 import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.functional.view.EnvironmentsToolbarComboBox;
 import com.welvitro.ready.ui.actions.toolbar.AddApiToolbarAction;
+import com.welvitro.ready.ui.actions.toolbar.VcsToolbarAction;
 import com.welvitro.ready.ui.toolbar.ToolbarItem;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -20,8 +22,12 @@ public class ReadyApiUi {
     private static final String VIEW_SETTING_PREFIX = "VIEW_";
     private static final int MARGIN = 8;
 
-    private final List<Action> toolbarActions = List.of(new AddApiToolbarAction());
+    private final List<Action> toolbarActions = new ArrayList<>(List.of(new AddApiToolbarAction()));
     private final List<ToolbarItem> toolbarItems = Collections.singletonList(new EnvironmentsToolbarComboBox());
+
+    public ReadyApiUi() {
+        toolbarActions.addAll(VcsToolbarAction.createActions());
+    }
 
     /**
      * Builds a new main toolbar on each call: the actions, then each item at its index or last

@@ -62,7 +62,7 @@ public abstract class LicensedModulePanel extends JPanel {
         });
         getProject().addProjectListener(new ProjectListenerAdapter() {
             @Override
-            public void itemAdded(ModelItem modelItem) {
+            public void itemsChanged(ModelItem modelItem) {
                 updatePanel();
             }
         });

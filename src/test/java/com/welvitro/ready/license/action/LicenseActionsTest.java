@@ -92,7 +92,7 @@ public class LicenseActionsTest {
             });
             Dialog manager = Dialogs.waitFor("Manage Licenses");
             assertEquals(4, Collections.frequency(Dialogs.labels(manager), "Not installed"));
-            Dialogs.press(manager, "Close");
+            Dialogs.press(manager, "Cancel");
             JFileChooser chooser = Dialogs.find(Dialogs.waitFor("No valid license found: select a license file"), JFileChooser.class).get(0);
             SwingUtilities.invokeAndWait(() -> {
                 if (licenseFile == null) {

@@ -30,6 +30,9 @@ public abstract class AbstractModalDialogToolbarAction<T> extends AbstractAction
 
     public abstract boolean shouldBeEnabledFor(T target);
 
+    /**
+     * The dialog for the target, or null when none can be shown.
+     */
     protected abstract JDialog createDialog(T target);
 
     @Handler
@@ -45,8 +48,9 @@ public abstract class AbstractModalDialogToolbarAction<T> extends AbstractAction
     @Override
     public void actionPerformed(ActionEvent event) {
         T target = getTargetModelItem();
-        if (target != null) {
-            createDialog(target).setVisible(true);
+        JDialog dialog = target == null ? null : createDialog(target);
+        if (dialog != null) {
+            dialog.setVisible(true);
         }
     }
 }
