@@ -11,7 +11,9 @@ import com.eviware.soapui.ui.desktop.DesktopPanel;
 import java.awt.Component;
 import java.awt.Window;
 
+import javax.swing.Action;
 import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JSplitPane;
@@ -90,6 +92,10 @@ public class UISupport {
 
     public static DesktopPanel showDesktopPanel(ModelItem modelItem) {
         return activeModule.getModulePanel().getDesktop().showDesktopPanel(modelItem);
+    }
+
+    public static JButton createToolbarButton(Action action) {
+        return new JButton(action);
     }
 
     public static ImageIcon createImageIcon(String path) {

@@ -22,7 +22,9 @@ import java.nio.file.Files;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 
@@ -270,6 +272,23 @@ public class WsdlProject implements Project, TestPropertyHolder {
         }
         names.sort(null);
         return names;
+    }
+
+    @Override
+    public Map<String, TestProperty> getProperties() {
+        Map<String, TestProperty> properties = new LinkedHashMap<>();
+        for (String name : getPropertyNames()) {
+            properties.put(name, new TestProperty() {
+                public String getName() {
+                    return name;
+                }
+
+                public String getValue() {
+                    return getPropertyValue(name);
+                }
+            });
+        }
+        return properties;
     }
 
     @Override

@@ -6,7 +6,9 @@ import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.testsuite.TestSuite;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 public class WsdlTestSuite implements TestSuite {
@@ -45,6 +47,11 @@ public class WsdlTestSuite implements TestSuite {
         testCases.add(testCase);
         project.saveAdded(testCase);
         return testCase;
+    }
+
+    @Override
+    public Map<String, TestProperty> getProperties() {
+        return Collections.emptyMap();
     }
 
     public List<WsdlTestCase> getTestCaseList() {

@@ -1,7 +1,7 @@
 // Stand-in for the host program: a test case.
 package com.eviware.soapui.model.testsuite;
 
-import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.TestModelItem;
 
-public interface TestCase extends ModelItem {
+public interface TestCase extends TestModelItem {
 }

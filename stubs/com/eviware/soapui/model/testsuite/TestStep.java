@@ -1,7 +1,8 @@
 // Stand-in for the host program: a test step.
 package com.eviware.soapui.model.testsuite;
 
-import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.TestModelItem;
 
-public interface TestStep extends ModelItem {
+public interface TestStep extends TestModelItem {
+    boolean isDisabled();
 }

@@ -1,7 +1,7 @@
 // Stand-in for the host program: a test suite.
 package com.eviware.soapui.model.testsuite;
 
-import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.TestModelItem;
 
-public interface TestSuite extends ModelItem {
+public interface TestSuite extends TestModelItem {
 }

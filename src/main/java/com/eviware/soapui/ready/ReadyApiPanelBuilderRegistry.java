@@ -3,6 +3,8 @@ package com.eviware.soapui.ready;
 import com.eviware.soapui.impl.support.DefaultPanelBuilder;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.impl.wsdl.panels.project.WsdlProjectPanelBuilder;
+import com.eviware.soapui.impl.wsdl.panels.teststeps.TestStepPanelBuilder;
+import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.PanelBuilder;
 
@@ -17,6 +19,7 @@ public class ReadyApiPanelBuilderRegistry {
 
     public ReadyApiPanelBuilderRegistry() {
         builders.put(WsdlProject.class, new WsdlProjectPanelBuilder());
+        builders.put(WsdlTestStep.class, new TestStepPanelBuilder());
         builders.put(ModelItem.class, new DefaultPanelBuilder());
     }
 

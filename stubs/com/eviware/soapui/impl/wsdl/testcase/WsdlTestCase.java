@@ -2,12 +2,16 @@
 package com.eviware.soapui.impl.wsdl.testcase;
 
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
+import com.eviware.soapui.impl.wsdl.teststeps.AssertionTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.testsuite.TestCase;
+import com.eviware.soapui.model.testsuite.TestStep;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 public class WsdlTestCase implements TestCase {
@@ -22,8 +26,13 @@ public class WsdlTestCase implements TestCase {
         this.testSuite = testSuite;
         this.name = config.getProperty(prefix + "name");
         for (int n = 1; config.containsKey(prefix + "step." + n + ".name"); n++) {
-            testSteps.add(new WsdlTestStep(this, config, prefix + "step." + n + "."));
+            testSteps.add(createTestStep(config, prefix + "step." + n + "."));
         }
+    }
+
+    private WsdlTestStep createTestStep(Properties config, String prefix) {
+        return "assertion".equals(config.getProperty(prefix + "type")) ? new AssertionTestStep(this, config, prefix)
+                : new WsdlTestStep(this, config, prefix);
     }
 
     public void store(Properties config, String prefix) {
@@ -37,7 +46,7 @@ public class WsdlTestCase implements TestCase {
         Properties config = new Properties();
         config.setProperty("name", name);
         config.setProperty("type", type);
-        WsdlTestStep testStep = new WsdlTestStep(this, config, "");
+        WsdlTestStep testStep = createTestStep(config, "");
         testSteps.add(testStep);
         testSuite.getProject().saveAdded(testStep);
         return testStep;
@@ -47,8 +56,17 @@ public class WsdlTestCase implements TestCase {
         return testSuite;
     }
 
-    public List<WsdlTestStep> getTestStepList() {
-        return testSteps;
+    public List<TestStep> getTestStepList() {
+        return Collections.unmodifiableList(testSteps);
+    }
+
+    public int getIndexOfTestStep(TestStep testStep) {
+        return testSteps.indexOf(testStep);
+    }
+
+    @Override
+    public Map<String, TestProperty> getProperties() {
+        return Collections.emptyMap();
     }
 
     @Override

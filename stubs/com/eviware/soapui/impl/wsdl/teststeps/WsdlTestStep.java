@@ -1,28 +1,81 @@
-// Stand-in for the host program: a test step of a test case: its name and type.
+// Stand-in for the host program: a test step of a test case: its name, type, whether it is disabled, its properties
+// ("property.NAME") and its assertions ("assertion.N.type", ".name", ".value").
 package com.eviware.soapui.impl.wsdl.teststeps;
 
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.testsuite.Assertable;
 import com.eviware.soapui.model.testsuite.TestStep;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
-public class WsdlTestStep implements TestStep {
+public class WsdlTestStep implements TestStep, Assertable {
     private final WsdlTestCase testCase;
     private final String name;
     private final String type;
+    private final boolean disabled;
+    private final Map<String, TestProperty> properties = new LinkedHashMap<>();
+    private final List<WsdlMessageAssertion> assertions = new ArrayList<>();
 
     public WsdlTestStep(WsdlTestCase testCase, Properties config, String prefix) {
         this.testCase = testCase;
         this.name = config.getProperty(prefix + "name");
         this.type = config.getProperty(prefix + "type", "");
+        this.disabled = Boolean.parseBoolean(config.getProperty(prefix + "disabled"));
+        for (String key : config.stringPropertyNames()) {
+            if (key.startsWith(prefix + "property.")) {
+                String propertyName = key.substring((prefix + "property.").length());
+                String value = config.getProperty(key);
+                properties.put(propertyName, new TestProperty() {
+                    public String getName() {
+                        return propertyName;
+                    }
+
+                    public String getValue() {
+                        return value;
+                    }
+                });
+            }
+        }
+        for (int n = 1; config.containsKey(prefix + "assertion." + n + ".type"); n++) {
+            assertions.add(loadAssertion(config, prefix + "assertion." + n + "."));
+        }
+    }
+
+    protected static WsdlMessageAssertion loadAssertion(Properties config, String prefix) {
+        WsdlMessageAssertion assertion = new WsdlMessageAssertion(config.getProperty(prefix + "type"), config.getProperty(prefix + "name"));
+        assertion.setValue(config.getProperty(prefix + "value", ""));
+        return assertion;
+    }
+
+    protected static void storeAssertion(WsdlMessageAssertion assertion, Properties config, String prefix) {
+        config.setProperty(prefix + "type", assertion.getTypeId());
+        config.setProperty(prefix + "name", assertion.getName());
+        config.setProperty(prefix + "value", assertion.getValue());
     }
 
     public void store(Properties config, String prefix) {
         config.setProperty(prefix + "name", name);
         config.setProperty(prefix + "type", type);
+        if (disabled) {
+            config.setProperty(prefix + "disabled", "true");
+        }
+        properties.values().forEach(property -> config.setProperty(prefix + "property." + property.getName(), property.getValue()));
+        for (int n = 1; n <= assertions.size(); n++) {
+            storeAssertion(assertions.get(n - 1), config, prefix + "assertion." + n + ".");
+        }
+    }
+
+    /**
+     * Saves the project.
+     */
+    public void saveChanged() {
+        testCase.getTestSuite().getProject().saveAdded(this);
     }
 
     public WsdlTestCase getTestCase() {
@@ -31,6 +84,48 @@ public class WsdlTestStep implements TestStep {
 
     public String getType() {
         return type;
+    }
+
+    @Override
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    @Override
+    public Map<String, TestProperty> getProperties() {
+        return properties;
+    }
+
+    @Override
+    public ModelItem getModelItem() {
+        return this;
+    }
+
+    @Override
+    public List<WsdlMessageAssertion> getAssertionList() {
+        return assertions;
+    }
+
+    @Override
+    public void addAssertion(WsdlMessageAssertion assertion) {
+        assertions.add(assertion);
+        saveChanged();
+    }
+
+    @Override
+    public void removeAssertion(WsdlMessageAssertion assertion) {
+        assertions.remove(assertion);
+        saveChanged();
+    }
+
+    @Override
+    public void moveAssertion(WsdlMessageAssertion assertion, int offset) {
+        int index = assertions.indexOf(assertion);
+        int target = index + offset;
+        if (index >= 0 && target >= 0 && target < assertions.size()) {
+            Collections.swap(assertions, index, target);
+            saveChanged();
+        }
     }
 
     @Override

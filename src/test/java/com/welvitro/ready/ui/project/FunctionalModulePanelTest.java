@@ -168,11 +168,11 @@ public class FunctionalModulePanelTest {
         selectRow("Script");
         Dialogs.press(flyoutButton("REST Request").getParent(), "REST Request");
         SwingUtilities.invokeAndWait(() -> { });
-        assertEquals("REST Request", project().getTestSuiteList().get(0).getTestCaseList().get(1).getTestStepList().get(1).getName());
+        assertEquals("REST Request", project().getTestSuiteList().get(0).getTestCaseList().get(1).getChildren().get(1).getName());
         selectRow("");
         Dialogs.press(flyoutButton("SOAP Request").getParent(), "SOAP Request");
         SwingUtilities.invokeAndWait(() -> { });
-        assertEquals("soaprequest", project().getTestSuiteList().get(0).getTestCaseList().get(0).getTestStepList().get(2).getType());
+        assertEquals("soaprequest", project().getTestSuiteList().get(0).getTestCaseList().get(0).getChildren().get(2).getType());
         assertEquals(11, tree().getRowCount());
     }
 
