@@ -1,5 +1,5 @@
 // Stand-in for the host program: a project: a folder holding its project file (name, id, properties
-// and its REST services) and one file per test suite.
+// and its REST services), one file per test suite and one per local TCP virt.
 package com.eviware.soapui.impl.wsdl;
 
 import com.eviware.soapui.impl.rest.AbstractRestService;
@@ -11,6 +11,7 @@ import com.eviware.soapui.model.project.Project;
 import com.eviware.soapui.model.support.ProjectListenerAdapter;
 import com.eviware.soapui.model.workspace.Workspace;
 import com.eviware.soapui.support.SoapUIException;
+import com.welvitro.servicev.core.virt.tcp.LocalTcpVirtItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,6 +39,7 @@ public class WsdlProject implements Project, TestPropertyHolder {
     protected final Properties config = new Properties();
     private final List<WsdlTestSuite> testSuites = new ArrayList<>();
     private final List<Interface> interfaces = new ArrayList<>();
+    private final List<LocalTcpVirtItem> virts = new ArrayList<>();
     private final List<EnvironmentListener> environmentListeners = new ArrayList<>();
     protected final List<ProjectListenerAdapter> projectListeners = new ArrayList<>();
     private boolean open;
@@ -55,6 +57,7 @@ public class WsdlProject implements Project, TestPropertyHolder {
         config.clear();
         testSuites.clear();
         interfaces.clear();
+        virts.clear();
         open = false;
         try {
             config.putAll(read(new File(folder, PROJECT_FILE)));
@@ -66,6 +69,11 @@ public class WsdlProject implements Project, TestPropertyHolder {
                 testSuites.add(new WsdlTestSuite(this, read(suiteFile)));
             }
             loadInterfaces();
+            File[] virtFiles = folder.listFiles((dir, name) -> name.endsWith(".tcpvirt.properties"));
+            Arrays.sort(virtFiles);
+            for (File virtFile : virtFiles) {
+                virts.add(new LocalTcpVirtItem(this, virtFile, read(virtFile)));
+            }
             open = true;
         } catch (IOException e) {
             config.setProperty("name", folder.getName());
@@ -254,6 +262,7 @@ public class WsdlProject implements Project, TestPropertyHolder {
     public List<ModelItem> getChildren() {
         List<ModelItem> children = new ArrayList<>(interfaces);
         children.addAll(testSuites);
+        children.addAll(virts);
         return children;
     }
 

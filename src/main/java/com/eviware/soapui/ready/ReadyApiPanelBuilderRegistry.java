@@ -7,6 +7,13 @@ import com.eviware.soapui.impl.wsdl.panels.teststeps.TestStepPanelBuilder;
 import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.PanelBuilder;
+import com.eviware.soapui.ui.desktop.DesktopPanel;
+import com.welvitro.servicev.controller.virt.VirtControllerFactory;
+import com.welvitro.servicev.core.virt.tcp.LocalTcpVirtItem;
+import com.welvitro.servicev.view.SvpViewFactory;
+import com.welvitro.servicev.view.virt.tcp.LocalTcpVirtDesktopPanel;
+
+import java.awt.Component;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,6 +27,27 @@ public class ReadyApiPanelBuilderRegistry {
     public ReadyApiPanelBuilderRegistry() {
         builders.put(WsdlProject.class, new WsdlProjectPanelBuilder());
         builders.put(WsdlTestStep.class, new TestStepPanelBuilder());
+        builders.put(LocalTcpVirtItem.class, new PanelBuilder() {
+            @Override
+            public boolean hasOverviewPanel() {
+                return false;
+            }
+
+            @Override
+            public Component buildOverviewPanel(ModelItem modelItem) {
+                return null;
+            }
+
+            @Override
+            public boolean hasDesktopPanel() {
+                return true;
+            }
+
+            @Override
+            public DesktopPanel buildDesktopPanel(ModelItem modelItem) {
+                return new LocalTcpVirtDesktopPanel(new VirtControllerFactory(), (LocalTcpVirtItem) modelItem, new SvpViewFactory());
+            }
+        });
         builders.put(ModelItem.class, new DefaultPanelBuilder());
     }
 
