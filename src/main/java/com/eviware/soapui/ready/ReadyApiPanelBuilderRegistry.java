@@ -13,8 +13,6 @@ import com.welvitro.servicev.core.virt.tcp.LocalTcpVirtItem;
 import com.welvitro.servicev.view.SvpViewFactory;
 import com.welvitro.servicev.view.virt.tcp.LocalTcpVirtDesktopPanel;
 
-import java.awt.Component;
-
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -27,22 +25,7 @@ public class ReadyApiPanelBuilderRegistry {
     public ReadyApiPanelBuilderRegistry() {
         builders.put(WsdlProject.class, new WsdlProjectPanelBuilder());
         builders.put(WsdlTestStep.class, new TestStepPanelBuilder());
-        builders.put(LocalTcpVirtItem.class, new PanelBuilder() {
-            @Override
-            public boolean hasOverviewPanel() {
-                return false;
-            }
-
-            @Override
-            public Component buildOverviewPanel(ModelItem modelItem) {
-                return null;
-            }
-
-            @Override
-            public boolean hasDesktopPanel() {
-                return true;
-            }
-
+        builders.put(LocalTcpVirtItem.class, new DefaultPanelBuilder() {
             @Override
             public DesktopPanel buildDesktopPanel(ModelItem modelItem) {
                 return new LocalTcpVirtDesktopPanel(new VirtControllerFactory(), (LocalTcpVirtItem) modelItem, new SvpViewFactory());
@@ -52,7 +35,7 @@ public class ReadyApiPanelBuilderRegistry {
     }
 
     /**
-     * The builder of the item's type or of its nearest registered supertype, or null.
+     * The builder of the first registered type that the item is of, or null.
      */
     public PanelBuilder getPanelBuilder(ModelItem modelItem) {
         for (Map.Entry<Class<? extends ModelItem>, PanelBuilder> entry : builders.entrySet()) {

@@ -6,7 +6,7 @@ import com.eviware.soapui.support.UISupport;
 
 public class WsdlMessageAssertion {
     private final String typeId;
-    private String name;
+    private final String name;
     private String value = "";
 
     public WsdlMessageAssertion(String typeId, String name) {
@@ -20,10 +20,6 @@ public class WsdlMessageAssertion {
 
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public String getValue() {

@@ -19,10 +19,6 @@ public class AssertionEntrySource implements Assertable {
         this.propertyName = propertyName;
     }
 
-    public String getPropertyName() {
-        return propertyName;
-    }
-
     @Override
     public ModelItem getModelItem() {
         return modelItem;
