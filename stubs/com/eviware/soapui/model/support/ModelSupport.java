@@ -3,6 +3,7 @@ package com.eviware.soapui.model.support;
 
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.model.ModelItem;
+import com.welvitro.ready.core.utils.TargetProviderUtil;
 
 public class ModelSupport {
     public static boolean isOneOf(ModelItem modelItem, Class<?>[] types) {
@@ -18,11 +19,6 @@ public class ModelSupport {
      * The project the item lies in, or null.
      */
     public static WsdlProject getModelItemProject(ModelItem modelItem) {
-        for (ModelItem item = modelItem; item != null; item = item.getParent()) {
-            if (item instanceof WsdlProject) {
-                return (WsdlProject) item;
-            }
-        }
-        return null;
+        return TargetProviderUtil.getModelItemForType(modelItem, WsdlProject.class);
     }
 }

@@ -2,21 +2,18 @@ package com.eviware.soapui.ready;
 
 import com.eviware.soapui.impl.WorkspaceImpl;
 import com.eviware.soapui.model.ModelItem;
-import com.eviware.soapui.support.UISupport;
 import com.eviware.soapui.ui.ToggleViewItemMessage;
-import com.welvitro.ready.Main;
 import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.event.ModelItemSelectionMessage;
 import com.welvitro.ready.core.event.ToolbarVisibilityChangeMessage;
-import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.license.events.LicenseUpdatedMessage;
+import com.welvitro.ready.testsupport.Program;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -48,14 +45,9 @@ public class ClassicModulePanelTest {
     private WorkspaceImpl workspace;
 
     private ClassicModulePanel start(List<File> projects) throws Exception {
-        LicenseManagerServiceFactory factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
         workspace = new WorkspaceImpl(projects);
-        SwingUtilities.invokeAndWait(() -> {
-            ClassicModule module = new ClassicModule(workspace, factory, java.util.Collections.emptyList());
-            UISupport.setActiveModule(module);
-            panel = module.getPanel();
-        });
-        flush();
+        panel = Program.start(workspace);
+        Program.flush();
         return panel;
     }
 
@@ -69,19 +61,14 @@ public class ClassicModulePanelTest {
         return dir;
     }
 
-    private static void flush() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { });
-        SwingUtilities.invokeAndWait(() -> { });
-    }
-
     private void post(Object message) throws Exception {
         SwingUtilities.invokeAndWait(() -> EventBus.getEventBus().post(message));
-        flush();
+        Program.flush();
     }
 
     private void select(ModelItem item) throws Exception {
         SwingUtilities.invokeAndWait(() -> panel.getNavigator().selectModelItem(item, false));
-        flush();
+        Program.flush();
     }
 
     private JSplitPane splitPane() {

@@ -1,7 +1,6 @@
 package com.welvitro.ready.license;
 
-import com.google.inject.Guice;
-import com.google.inject.Injector;
+import com.welvitro.ready.Main;
 import com.welvitro.ready.license.protection.LicensedModule;
 import org.junit.After;
 import org.junit.Before;
@@ -11,8 +10,6 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,9 +31,7 @@ public class LicenseManagerServiceFactoryTest {
     public void setUp() {
         licenseDir = System.getProperty(LicenseManagerServiceImpl.LICENSE_DIR_PROPERTY);
         System.setProperty(LicenseManagerServiceImpl.LICENSE_DIR_PROPERTY, folder.getRoot().getPath());
-        Injector injector = Guice.createInjector(Arrays.stream(LicensedModule.values())
-                .map(module -> new LicenseModule(true, module)).collect(Collectors.toList()));
-        factory = injector.getInstance(LicenseManagerServiceFactory.class);
+        factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
     }
 
     @Test

@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Future;
@@ -44,13 +45,13 @@ public final class Dialogs {
     public static Dialog waitFor(String... titles) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
             for (Window window : Window.getWindows()) {
-                if (window instanceof Dialog && window.isShowing() && List.of(titles).contains(((Dialog) window).getTitle())) {
+                if (window instanceof Dialog && window.isShowing() && Arrays.asList(titles).contains(((Dialog) window).getTitle())) {
                     return (Dialog) window;
                 }
             }
             Thread.sleep(25);
         }
-        throw new AssertionError("No dialog " + List.of(titles));
+        throw new AssertionError("No dialog " + Arrays.asList(titles));
     }
 
     /**

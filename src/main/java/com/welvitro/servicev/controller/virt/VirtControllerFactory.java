@@ -13,6 +13,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -78,6 +79,13 @@ public class VirtControllerFactory {
                         LOG.warn("Failed to stop the virt", e);
                     }
                     connections.shutdownNow();
+                    // The socket is really closed only once the accepting thread has left accept(),
+                    // so stop waits for it: after stop, connections are refused.
+                    try {
+                        connections.awaitTermination(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                 }
             }
 

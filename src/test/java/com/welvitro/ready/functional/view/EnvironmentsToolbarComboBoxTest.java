@@ -6,15 +6,12 @@ import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.environment.DefaultEnvironment;
 import com.eviware.soapui.model.environment.Environment;
 import com.eviware.soapui.model.support.ProjectListenerAdapter;
-import com.eviware.soapui.ready.ClassicModule;
 import com.eviware.soapui.ready.ClassicModulePanel;
-import com.eviware.soapui.support.UISupport;
-import com.welvitro.ready.Main;
 import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.event.ModelItemSelectionMessage;
-import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.testsupport.Dialogs;
 import com.welvitro.soapui.ui.components.combobox.events.ConfigureEnvironmentsMessage;
+import com.welvitro.ready.testsupport.Program;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,13 +63,8 @@ public class EnvironmentsToolbarComboBoxTest {
     }
 
     private void start() throws Exception {
-        LicenseManagerServiceFactory factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
         workspace = new WorkspaceImpl(folders);
-        SwingUtilities.invokeAndWait(() -> {
-            ClassicModule module = new ClassicModule(workspace, factory, java.util.Collections.emptyList());
-            UISupport.setActiveModule(module);
-            panel = module.getPanel();
-        });
+        panel = Program.start(workspace);
     }
 
     @After
@@ -90,12 +82,7 @@ public class EnvironmentsToolbarComboBoxTest {
 
     private void select(ModelItem item) throws Exception {
         SwingUtilities.invokeAndWait(() -> panel.getNavigator().selectModelItem(item, false));
-        flush();
-    }
-
-    private static void flush() throws Exception {
-        SwingUtilities.invokeAndWait(() -> { });
-        SwingUtilities.invokeAndWait(() -> { });
+        Program.flush();
     }
 
     private JComboBox<?> comboBox() {
@@ -125,7 +112,7 @@ public class EnvironmentsToolbarComboBoxTest {
 
     private void choose(String item) throws Exception {
         SwingUtilities.invokeAndWait(() -> comboBox().setSelectedItem(item));
-        flush();
+        Program.flush();
     }
 
     @Test
@@ -188,7 +175,7 @@ public class EnvironmentsToolbarComboBoxTest {
         Dialog dialog = Dialogs.waitFor("Environments: One");
         assertTrue(openDialogs().size() == 1);
         SwingUtilities.invokeAndWait(dialog::dispose);
-        flush();
+        Program.flush();
         assertEquals("Test", comboBox().getSelectedItem());
 
         SwingUtilities.invokeAndWait(() -> project(0).addEnvironment("Stage"));
@@ -238,7 +225,7 @@ public class EnvironmentsToolbarComboBoxTest {
             }
         };
         SwingUtilities.invokeAndWait(() -> EventBus.getEventBus().post(new ModelItemSelectionMessage(candidate, false)));
-        flush();
+        Program.flush();
         if (rebinds) {
             assertNotSame(before[0], comboBox().getActionListeners()[0]);
         } else {

@@ -4,17 +4,15 @@ import com.eviware.soapui.impl.WorkspaceImpl;
 import com.eviware.soapui.impl.rest.AbstractRestService;
 import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.model.ModelItem;
-import com.eviware.soapui.ready.ClassicModule;
 import com.eviware.soapui.ready.ClassicModulePanel;
 import com.eviware.soapui.support.UISupport;
-import com.welvitro.ready.Main;
 import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.core.event.ModelItemSelectionMessage;
 import com.welvitro.ready.core.module.ModuleType;
 import com.welvitro.ready.core.module.ReadyApiModule;
-import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.testsupport.Dialogs;
+import com.welvitro.ready.testsupport.Program;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +28,6 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Future;
 
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -68,12 +65,7 @@ public class AddApiDialogTest {
         Files.write(new File(one, "S.suite.properties").toPath(), "name=S\ncase.1.name=C\n".getBytes());
         workspace = new WorkspaceImpl(Arrays.asList(one, folder.newFolder("Closed")));
         ApplicationEnvironment.setWorkspace(workspace);
-        LicenseManagerServiceFactory factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
-        SwingUtilities.invokeAndWait(() -> {
-            ClassicModule module = new ClassicModule(workspace, factory, Collections.emptyList());
-            UISupport.setActiveModule(module);
-            panel = module.getPanel();
-        });
+        panel = Program.start(workspace);
     }
 
     @After
@@ -138,13 +130,6 @@ public class AddApiDialogTest {
         return message;
     }
 
-    private static void waitUntilClosed(Dialog dialog) throws InterruptedException {
-        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
-            Thread.sleep(25);
-        }
-        assertFalse(dialog.isShowing());
-    }
-
     @Test
     public void swaggerDefinitionAddsTheServiceAndIsRemembered() throws Exception {
         File definition = folder.newFile("petstore.yaml");
@@ -155,7 +140,7 @@ public class AddApiDialogTest {
         Dialogs.type(dialog, "Default media type", "text/plain");
         Dialogs.press(dialog, "Advanced options");
         Dialogs.press(dialog, "Add API");
-        waitUntilClosed(dialog);
+        Program.waitUntilClosed(dialog);
 
         AbstractRestService service = (AbstractRestService) project().getInterfaceList().get(0);
         assertEquals("Pet Store", service.getName());
@@ -176,7 +161,7 @@ public class AddApiDialogTest {
         assertTrue(ApplicationEnvironment.getSettings().getBoolean("AddApiDialogModel@optionsExpanded", false));
         assertEquals("text/plain", ApplicationEnvironment.getSettings().getString("AddApiDialogModel@defaultMediaType", null));
         Dialogs.press(again, "Cancel");
-        waitUntilClosed(again);
+        Program.waitUntilClosed(again);
     }
 
     @Test
@@ -194,7 +179,7 @@ public class AddApiDialogTest {
 
         Dialogs.type(dialog, "Definition URL or file", definition.toURI().toString());
         Dialogs.press(dialog, "Add API");
-        waitUntilClosed(dialog);
+        Program.waitUntilClosed(dialog);
         AbstractRestService service = (AbstractRestService) project().getInterfaceList().get(0);
         assertEquals("Weather", service.getName());
         assertEquals("Swagger 2.0", service.getDefinitionType());
@@ -243,16 +228,16 @@ public class AddApiDialogTest {
         try {
             Dialog byButton = open();
             Dialogs.press(byButton, "Cancel");
-            waitUntilClosed(byButton);
+            Program.waitUntilClosed(byButton);
 
             JDialog byEscape = (JDialog) open();
             SwingUtilities.invokeAndWait(() -> byEscape.getRootPane()
                     .getActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0)).actionPerformed(null));
-            waitUntilClosed(byEscape);
+            Program.waitUntilClosed(byEscape);
 
             Dialog byCloseBox = open();
             SwingUtilities.invokeAndWait(() -> byCloseBox.dispatchEvent(new WindowEvent(byCloseBox, WindowEvent.WINDOW_CLOSING)));
-            waitUntilClosed(byCloseBox);
+            Program.waitUntilClosed(byCloseBox);
         } finally {
             System.setErr(err);
         }

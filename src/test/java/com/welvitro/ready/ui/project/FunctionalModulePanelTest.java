@@ -4,14 +4,12 @@ import com.eviware.soapui.impl.WorkspaceImpl;
 import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
 import com.eviware.soapui.model.ModelItem;
-import com.eviware.soapui.ready.ClassicModule;
 import com.eviware.soapui.ready.ClassicModulePanel;
 import com.eviware.soapui.support.UISupport;
 import com.eviware.soapui.ui.desktop.DesktopPanel;
-import com.welvitro.ready.Main;
-import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.testsupport.Dialogs;
 import com.welvitro.soapui.ui.components.popupmenu.PopupMenu;
+import com.welvitro.ready.testsupport.Program;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,7 +24,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -58,11 +55,8 @@ public class FunctionalModulePanelTest {
         File empty = folder.newFolder("Empty");
         Files.write(new File(empty, "project.properties").toPath(), "name=Empty\nid=empty\n".getBytes());
         workspace = new WorkspaceImpl(Arrays.asList(shop, empty));
-        LicenseManagerServiceFactory factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
+        panel = Program.start(workspace);
         SwingUtilities.invokeAndWait(() -> {
-            ClassicModule module = new ClassicModule(workspace, factory, Collections.emptyList());
-            UISupport.setActiveModule(module);
-            panel = module.getPanel();
             JFrame frame = UISupport.getMainFrame();
             frame.add(panel);
             frame.setSize(1000, 700);
@@ -129,10 +123,8 @@ public class FunctionalModulePanelTest {
         JTextField field = Dialogs.find(prompt, JTextField.class).get(0);
         SwingUtilities.invokeAndWait(() -> field.setText(name));
         Dialogs.press(prompt, "OK");
-        for (int i = 0; i < 100 && prompt.isShowing(); i++) {
-            Thread.sleep(20);
-        }
-        SwingUtilities.invokeAndWait(() -> { });
+        Program.waitUntilClosed(prompt);
+        Program.flush();
     }
 
     @Test

@@ -2,14 +2,11 @@ package com.eviware.soapui.plugins.vcs.dialogs;
 
 import com.eviware.soapui.impl.WorkspaceImpl;
 import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
-import com.eviware.soapui.ready.ClassicModule;
 import com.eviware.soapui.ready.ClassicModulePanel;
-import com.eviware.soapui.support.UISupport;
-import com.welvitro.ready.Main;
-import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.testsupport.Dialogs;
 import org.eclipse.jgit.api.Git;
 import org.eclipse.jgit.revwalk.RevCommit;
+import com.welvitro.ready.testsupport.Program;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -17,7 +14,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.io.File;
 import java.nio.file.Files;
@@ -63,12 +59,7 @@ public class VcsDialogsTest {
         Files.write(new File(plain, "project.properties").toPath(), "name=Plain\n".getBytes());
         workspace = new WorkspaceImpl(Arrays.asList(projectFolder, plain));
         project().save();
-        LicenseManagerServiceFactory factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
-        SwingUtilities.invokeAndWait(() -> {
-            ClassicModule module = new ClassicModule(workspace, factory, Collections.emptyList());
-            UISupport.setActiveModule(module);
-            panel = module.getPanel();
-        });
+        panel = Program.start(workspace);
     }
 
     @After
@@ -98,18 +89,11 @@ public class VcsDialogsTest {
         Dialogs.press(dialog, "OK");
     }
 
-    private static void waitUntilClosed(Dialog dialog) throws InterruptedException {
-        for (int i = 0; i < 200 && dialog.isShowing(); i++) {
-            Thread.sleep(25);
-        }
-        assertFalse(dialog.isShowing());
-    }
-
     private void share() throws Exception {
         Dialog share = run(project(), "Share", "Share Project");
         Dialogs.type(share, "Remote repository (path or URL)", remote.getPath());
         Dialogs.press(share, "Share");
-        waitUntilClosed(share);
+        Program.waitUntilClosed(share);
         for (int i = 0; i < 200 && !new File(remote, "refs/heads/master").exists(); i++) {
             Thread.sleep(25);
         }
@@ -150,7 +134,7 @@ public class VcsDialogsTest {
         SwingUtilities.invokeAndWait(() -> message.setText("Both"));
         Dialogs.press(commit, "Commit");
         answer("Commit Result", "The changes were committed.");
-        waitUntilClosed(commit);
+        Program.waitUntilClosed(commit);
         assertEquals("Both", log(projectFolder).get(0).getFullMessage());
 
         project().getTestSuiteList().get(0).addTestCase("One");
@@ -188,7 +172,7 @@ public class VcsDialogsTest {
         Dialog discard = run(project(), "Discard", "Discard Changes");
         assertEquals("CURRENT_BRANCH,TABLE_TITLE,CHANGES_TABLE", names(discard));
         Dialogs.press(discard, "Discard");
-        waitUntilClosed(discard);
+        Program.waitUntilClosed(discard);
         assertEquals(1, project().getTestSuiteList().get(1).getTestCaseList().size());
         assertFalse(new String(Files.readAllBytes(new File(projectFolder, "Refunds.suite.properties").toPath())).contains("Partial"));
     }
@@ -204,7 +188,7 @@ public class VcsDialogsTest {
         assertEquals("master", branches.getSelectedValue().toString());
         SwingUtilities.invokeAndWait(() -> branches.setSelectedIndex(0));
         Dialogs.press(dialog, "OK");
-        waitUntilClosed(dialog);
+        Program.waitUntilClosed(dialog);
         try (Git git = Git.open(projectFolder)) {
             assertEquals("feature", git.getRepository().getBranch());
         }

@@ -2,11 +2,10 @@ package com.welvitro.servicev.view.virt.tcp;
 
 import com.eviware.soapui.impl.WorkspaceImpl;
 import com.eviware.soapui.model.ModelItem;
-import com.eviware.soapui.ready.ClassicModule;
 import com.eviware.soapui.support.UISupport;
-import com.welvitro.ready.Main;
-import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.testsupport.Dialogs;
+import com.eviware.soapui.ready.ClassicModulePanel;
+import com.welvitro.ready.testsupport.Program;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -47,13 +46,11 @@ public class LocalTcpVirtDesktopPanelTest {
         virtFile = new File(project, "Pong.tcpvirt.properties");
         Files.write(virtFile.toPath(), ("name=Pong\nport=" + port + "\nresponse=50 4F 4E 47 0A\n").getBytes());
         WorkspaceImpl workspace = new WorkspaceImpl(Collections.singletonList(project));
-        LicenseManagerServiceFactory factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
         ModelItem virt = workspace.getProjectList().get(0).getChildren().get(0);
+        ClassicModulePanel modulePanel = Program.start(workspace);
         SwingUtilities.invokeAndWait(() -> {
-            ClassicModule module = new ClassicModule(workspace, factory, Collections.emptyList());
-            UISupport.setActiveModule(module);
             JFrame frame = UISupport.getMainFrame();
-            frame.add(module.getPanel());
+            frame.add(modulePanel);
             frame.pack();
             panel = (LocalTcpVirtDesktopPanel) UISupport.showDesktopPanel(virt);
         });

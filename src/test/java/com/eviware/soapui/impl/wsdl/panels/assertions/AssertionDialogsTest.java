@@ -5,12 +5,10 @@ import com.eviware.soapui.impl.wsdl.teststeps.AssertionTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.assertions.GroupAssertion;
 import com.eviware.soapui.model.ModelItem;
-import com.eviware.soapui.ready.ClassicModule;
 import com.eviware.soapui.support.UISupport;
-import com.welvitro.ready.Main;
 import com.welvitro.ready.core.ApplicationEnvironment;
-import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.testsupport.Dialogs;
+import com.welvitro.ready.testsupport.Program;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,12 +49,7 @@ public class AssertionDialogsTest {
                 + "case.1.step.3.name=Assert all\ncase.1.step.3.type=assertion\ncase.1.step.4.name=After\ncase.1.step.4.type=groovy\n").getBytes());
         ApplicationEnvironment.getSettings().setString("RecentAssertions", "");
         workspace = new WorkspaceImpl(Collections.singletonList(project));
-        LicenseManagerServiceFactory factory = Main.createInjector().getInstance(LicenseManagerServiceFactory.class);
-        SwingUtilities.invokeAndWait(() -> {
-            ClassicModule module = new ClassicModule(workspace, factory, Collections.emptyList());
-            UISupport.setActiveModule(module);
-            module.getPanel();
-        });
+        Program.start(workspace);
     }
 
     private WsdlTestStep step(int index) {
@@ -74,17 +67,23 @@ public class AssertionDialogsTest {
         return Dialogs.waitFor("Add Assertion");
     }
 
+    /**
+     * The names as the list renders them, on the event thread, which paints with the same renderer.
+     */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private static List<String> names(JList list) {
+    private static List<String> names(JList list) throws Exception {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getModel().getSize(); i++) {
-            names.add(((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false)).getText());
-        }
+        SwingUtilities.invokeAndWait(() -> {
+            for (int i = 0; i < list.getModel().getSize(); i++) {
+                names.add(((JLabel) list.getCellRenderer().getListCellRendererComponent(list, list.getModel().getElementAt(i), i, false, false)).getText());
+            }
+        });
         return names;
     }
 
     private static void choose(JList<?> list, String name) throws Exception {
-        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(names(list).indexOf(name)));
+        int index = names(list).indexOf(name);
+        SwingUtilities.invokeAndWait(() -> list.setSelectedIndex(index));
     }
 
     private static void answer(String title, String value) throws Exception {
@@ -96,9 +95,8 @@ public class AssertionDialogsTest {
             SwingUtilities.invokeAndWait(() -> field.setText(value));
             Dialogs.press(prompt, "OK");
         }
-        for (int i = 0; i < 100 && prompt.isShowing(); i++) {
-            Thread.sleep(20);
-        }
+        Program.waitUntilClosed(prompt);
+        Program.flush();
     }
 
     private static void addAssertion(Dialog dialog, String name) throws Exception {
@@ -131,10 +129,8 @@ public class AssertionDialogsTest {
         addAssertion(add(panel, "Add Assertion"), "Message Content Assertion");
         Dialog licence = Dialogs.waitFor("License Required");
         Dialogs.press(licence, "No");
-        for (int i = 0; i < 50 && licence.isShowing(); i++) {
-            Thread.sleep(20);
-        }
-        SwingUtilities.invokeAndWait(() -> { });
+        Program.waitUntilClosed(licence);
+        Program.flush();
         assertEquals(1, request.getAssertionList().size());
     }
 
