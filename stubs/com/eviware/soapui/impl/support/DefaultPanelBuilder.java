@@ -1,5 +1,5 @@
 // Stand-in for the host program: the panels of items that have no builder of their own: a desktop panel with the item's
-// name and its items.
+// name and its items and, where it is asked for, an overview with the item's name and the number of its items.
 package com.eviware.soapui.impl.support;
 
 import com.eviware.soapui.model.ModelItem;
@@ -12,14 +12,26 @@ import java.awt.Component;
 import java.util.List;
 
 public class DefaultPanelBuilder implements PanelBuilder {
+    private final boolean overview;
+
+    public DefaultPanelBuilder() {
+        this(false);
+    }
+
+    public DefaultPanelBuilder(boolean overview) {
+        this.overview = overview;
+    }
+
     @Override
     public boolean hasOverviewPanel() {
-        return false;
+        return overview;
     }
 
     @Override
     public Component buildOverviewPanel(ModelItem modelItem) {
-        return null;
+        return new JPropertiesTable("Overview", new String[][]{
+                {"Name", modelItem.getName()},
+                {"Items", String.valueOf(modelItem.getChildren().size())}});
     }
 
     @Override

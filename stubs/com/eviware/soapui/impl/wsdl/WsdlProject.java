@@ -66,7 +66,7 @@ public class WsdlProject implements Project, TestPropertyHolder {
             File[] suiteFiles = folder.listFiles((dir, name) -> name.endsWith(SUITE_FILE_SUFFIX));
             Arrays.sort(suiteFiles);
             for (File suiteFile : suiteFiles) {
-                testSuites.add(new WsdlTestSuite(this, read(suiteFile)));
+                testSuites.add(new WsdlTestSuite(this, read(suiteFile), suiteFile));
             }
             loadInterfaces();
             File[] virtFiles = folder.listFiles((dir, name) -> name.endsWith(".tcpvirt.properties"));
@@ -147,7 +147,7 @@ public class WsdlProject implements Project, TestPropertyHolder {
         storeInterfaces();
         write(config, new File(folder, PROJECT_FILE));
         for (WsdlTestSuite testSuite : testSuites) {
-            write(testSuite.toProperties(), new File(folder, testSuite.getName() + SUITE_FILE_SUFFIX));
+            write(testSuite.toProperties(), testSuite.file);
         }
     }
 
@@ -192,10 +192,21 @@ public class WsdlProject implements Project, TestPropertyHolder {
         saveAdded(service);
     }
 
+    /**
+     * The suite's file is named after it, without the characters a file name cannot hold, and
+     * numbered when another suite's file has that name.
+     */
     public WsdlTestSuite addTestSuite(String name) {
         Properties config = new Properties();
         config.setProperty("name", name);
-        WsdlTestSuite testSuite = new WsdlTestSuite(this, config);
+        String fileName = name.replaceAll("[/\\\\:*?\"<>|\\x00-\\x1f]", "_").substring(0, Math.min(name.length(), 50));
+        List<File> taken = new ArrayList<>();
+        testSuites.forEach(suite -> taken.add(suite.file));
+        File file = new File(folder, fileName + SUITE_FILE_SUFFIX);
+        for (int n = 2; file.exists() || taken.contains(file); n++) {
+            file = new File(folder, fileName + "_" + n + SUITE_FILE_SUFFIX);
+        }
+        WsdlTestSuite testSuite = new WsdlTestSuite(this, config, file);
         testSuites.add(testSuite);
         saveAdded(testSuite);
         return testSuite;

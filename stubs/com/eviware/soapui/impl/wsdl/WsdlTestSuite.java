@@ -1,12 +1,14 @@
-// Stand-in for the host program: a test suite and its test cases, kept in one file of the project folder.
+// Stand-in for the host program: a test suite, its properties ("property.NAME") and its test cases, kept in one file
+// of the project folder.
 package com.eviware.soapui.impl.wsdl;
 
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.testsuite.TestSuite;
 
+import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -14,14 +16,18 @@ import java.util.Properties;
 public class WsdlTestSuite implements TestSuite {
     private final WsdlProject project;
     private final String name;
+    final File file;
+    private final Map<String, TestProperty> properties;
     private final List<WsdlTestCase> testCases = new ArrayList<>();
 
     /**
-     * Reads "name" and the numbered "case.N." entries.
+     * Reads "name", the properties and the numbered "case.N." entries.
      */
-    WsdlTestSuite(WsdlProject project, Properties config) {
+    WsdlTestSuite(WsdlProject project, Properties config, File file) {
         this.project = project;
         this.name = config.getProperty("name");
+        this.file = file;
+        properties = TestModelItem.readProperties(config, "");
         for (int n = 1; config.containsKey("case." + n + ".name"); n++) {
             testCases.add(new WsdlTestCase(this, config, "case." + n + "."));
         }
@@ -30,6 +36,7 @@ public class WsdlTestSuite implements TestSuite {
     Properties toProperties() {
         Properties config = new Properties();
         config.setProperty("name", name);
+        TestModelItem.storeProperties(properties, config, "");
         for (int n = 1; n <= testCases.size(); n++) {
             testCases.get(n - 1).store(config, "case." + n + ".");
         }
@@ -51,7 +58,7 @@ public class WsdlTestSuite implements TestSuite {
 
     @Override
     public Map<String, TestProperty> getProperties() {
-        return Collections.emptyMap();
+        return properties;
     }
 
     public List<WsdlTestCase> getTestCaseList() {

@@ -7,6 +7,7 @@ import com.eviware.soapui.impl.wsdl.panels.teststeps.TestStepPanelBuilder;
 import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
 import com.eviware.soapui.model.ModelItem;
 import com.eviware.soapui.model.PanelBuilder;
+import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.ui.desktop.DesktopPanel;
 import com.welvitro.servicev.controller.virt.VirtControllerFactory;
 import com.welvitro.servicev.core.virt.tcp.LocalTcpVirtItem;
@@ -25,6 +26,7 @@ public class ReadyApiPanelBuilderRegistry {
     public ReadyApiPanelBuilderRegistry() {
         builders.put(WsdlProject.class, new WsdlProjectPanelBuilder());
         builders.put(WsdlTestStep.class, new TestStepPanelBuilder());
+        builders.put(TestModelItem.class, new DefaultPanelBuilder(true));
         builders.put(LocalTcpVirtItem.class, new DefaultPanelBuilder() {
             @Override
             public DesktopPanel buildDesktopPanel(ModelItem modelItem) {

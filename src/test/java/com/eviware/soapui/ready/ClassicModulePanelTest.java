@@ -122,6 +122,11 @@ public class ClassicModulePanelTest {
         assertEquals("Overview", inspectors.getTitleAt(0));
         assertEquals("Custom Properties", inspectors.getTitleAt(1));
 
+        // A suite has its overview and properties as well.
+        select(workspace.getProjectList().get(0).getTestSuiteList().get(0));
+        assertEquals(2, inspectors.getTabCount());
+        assertEquals("Custom Properties", inspectors.getTitleAt(1));
+
         select(workspace);
         assertFalse(toolbar().isVisible());
         assertFalse(panel.hasComponent("Properties"));

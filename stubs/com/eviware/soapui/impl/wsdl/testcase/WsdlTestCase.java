@@ -1,10 +1,11 @@
-// Stand-in for the host program: a test case and its test steps.
+// Stand-in for the host program: a test case, its properties ("property.NAME") and its test steps.
 package com.eviware.soapui.impl.wsdl.testcase;
 
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
 import com.eviware.soapui.impl.wsdl.teststeps.AssertionTestStep;
 import com.eviware.soapui.impl.wsdl.teststeps.WsdlTestStep;
 import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.testsuite.TestCase;
 import com.eviware.soapui.model.testsuite.TestStep;
 
@@ -17,14 +18,16 @@ import java.util.Properties;
 public class WsdlTestCase implements TestCase {
     private final WsdlTestSuite testSuite;
     private final String name;
+    private final Map<String, TestProperty> properties;
     private final List<WsdlTestStep> testSteps = new ArrayList<>();
 
     /**
-     * Reads the entries under the prefix: "name" and the numbered "step.N." entries.
+     * Reads the entries under the prefix: "name", the properties and the numbered "step.N." entries.
      */
     public WsdlTestCase(WsdlTestSuite testSuite, Properties config, String prefix) {
         this.testSuite = testSuite;
         this.name = config.getProperty(prefix + "name");
+        properties = TestModelItem.readProperties(config, prefix);
         for (int n = 1; config.containsKey(prefix + "step." + n + ".name"); n++) {
             testSteps.add(createTestStep(config, prefix + "step." + n + "."));
         }
@@ -37,6 +40,7 @@ public class WsdlTestCase implements TestCase {
 
     public void store(Properties config, String prefix) {
         config.setProperty(prefix + "name", name);
+        TestModelItem.storeProperties(properties, config, prefix);
         for (int n = 1; n <= testSteps.size(); n++) {
             testSteps.get(n - 1).store(config, prefix + "step." + n + ".");
         }
@@ -66,7 +70,7 @@ public class WsdlTestCase implements TestCase {
 
     @Override
     public Map<String, TestProperty> getProperties() {
-        return Collections.emptyMap();
+        return properties;
     }
 
     @Override

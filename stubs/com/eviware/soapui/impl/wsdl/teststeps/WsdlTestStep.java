@@ -4,12 +4,12 @@ package com.eviware.soapui.impl.wsdl.teststeps;
 
 import com.eviware.soapui.impl.wsdl.testcase.WsdlTestCase;
 import com.eviware.soapui.model.ModelItem;
+import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.testsuite.Assertable;
 import com.eviware.soapui.model.testsuite.TestStep;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
@@ -19,7 +19,7 @@ public class WsdlTestStep implements TestStep, Assertable {
     private final String name;
     private final String type;
     private final boolean disabled;
-    private final Map<String, TestProperty> properties = new LinkedHashMap<>();
+    private final Map<String, TestProperty> properties;
     private final List<WsdlMessageAssertion> assertions = new ArrayList<>();
 
     public WsdlTestStep(WsdlTestCase testCase, Properties config, String prefix) {
@@ -27,21 +27,7 @@ public class WsdlTestStep implements TestStep, Assertable {
         this.name = config.getProperty(prefix + "name");
         this.type = config.getProperty(prefix + "type", "");
         this.disabled = Boolean.parseBoolean(config.getProperty(prefix + "disabled"));
-        for (String key : config.stringPropertyNames()) {
-            if (key.startsWith(prefix + "property.")) {
-                String propertyName = key.substring((prefix + "property.").length());
-                String value = config.getProperty(key);
-                properties.put(propertyName, new TestProperty() {
-                    public String getName() {
-                        return propertyName;
-                    }
-
-                    public String getValue() {
-                        return value;
-                    }
-                });
-            }
-        }
+        properties = TestModelItem.readProperties(config, prefix);
         for (int n = 1; config.containsKey(prefix + "assertion." + n + ".type"); n++) {
             assertions.add(loadAssertion(config, prefix + "assertion." + n + "."));
         }
@@ -65,7 +51,7 @@ public class WsdlTestStep implements TestStep, Assertable {
         if (disabled) {
             config.setProperty(prefix + "disabled", "true");
         }
-        properties.values().forEach(property -> config.setProperty(prefix + "property." + property.getName(), property.getValue()));
+        TestModelItem.storeProperties(properties, config, prefix);
         for (int n = 1; n <= assertions.size(); n++) {
             storeAssertion(assertions.get(n - 1), config, prefix + "assertion." + n + ".");
         }

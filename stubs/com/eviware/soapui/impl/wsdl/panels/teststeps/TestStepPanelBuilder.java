@@ -24,6 +24,10 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 public class TestStepPanelBuilder extends DefaultPanelBuilder {
+    public TestStepPanelBuilder() {
+        super(true);
+    }
+
     @Override
     public DesktopPanel buildDesktopPanel(ModelItem modelItem) {
         WsdlTestStep step = (WsdlTestStep) modelItem;
