@@ -54,6 +54,12 @@ public class Navigator extends JPanel {
                 @Override
                 public void itemsChanged(ModelItem modelItem) {
                     rebuild(project);
+                    // A reloaded project: the selection, or the project when it went, is forced again, so that
+                    // what is bound to the selection binds to what was read.
+                    if (modelItem == project) {
+                        TreePath selected = mainTree.getSelectionPath();
+                        selectModelItem(selected == null ? project : ((SoapUITreeNode) selected.getLastPathComponent()).getModelItem(), true);
+                    }
                 }
             });
         }

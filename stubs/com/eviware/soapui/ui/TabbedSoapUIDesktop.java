@@ -1,5 +1,5 @@
 // Stand-in for the host program: the desktop as tabs, one per open panel. The inspectors are the parts of the open panels
-// that the user can hide; here a flag that hides them all.
+// that the user can hide (each InspectorPanel in them); they are hidden and shown all together.
 package com.eviware.soapui.ui;
 
 import com.eviware.soapui.model.ModelItem;
@@ -9,7 +9,10 @@ import com.eviware.soapui.ready.ReadyApiPanelBuilderRegistry;
 import com.eviware.soapui.ui.desktop.DesktopPanel;
 import com.eviware.soapui.ui.desktop.SoapUIDesktop;
 import com.eviware.soapui.ui.support.DesktopListenerAdapter;
+import com.welvitro.ready.ui.inspector.InspectorPanel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.FlowLayout;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +63,7 @@ public class TabbedSoapUIDesktop implements SoapUIDesktop {
         int index = panels.indexOf(desktopPanel);
         if (index < 0) {
             panels.add(desktopPanel);
+            setInspectorsVisible(desktopPanel.getComponent());
             tabs.addTab(desktopPanel.getTitle(), desktopPanel.getComponent());
             index = panels.size() - 1;
             tabs.setTabComponentAt(index, createTabComponent(desktopPanel));
@@ -127,10 +131,22 @@ public class TabbedSoapUIDesktop implements SoapUIDesktop {
     @Override
     public void hideInspectors() {
         inspectorsVisible = false;
+        panels.forEach(panel -> setInspectorsVisible(panel.getComponent()));
     }
 
     @Override
     public void showInspectors() {
         inspectorsVisible = true;
+        panels.forEach(panel -> setInspectorsVisible(panel.getComponent()));
+    }
+
+    private void setInspectorsVisible(Component component) {
+        if (component instanceof InspectorPanel) {
+            component.setVisible(inspectorsVisible);
+        } else if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                setInspectorsVisible(child);
+            }
+        }
     }
 }

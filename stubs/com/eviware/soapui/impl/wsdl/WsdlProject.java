@@ -159,9 +159,16 @@ public class WsdlProject implements Project, TestPropertyHolder {
         if (!open) {
             throw new SoapUIException("Cannot read " + getPath(), null);
         }
+        reloaded();
         for (ProjectListenerAdapter listener : new ArrayList<>(projectListeners)) {
             listener.itemsChanged(this);
         }
+    }
+
+    /**
+     * Reads what a subclass keeps in the project file, before the listeners are told of a reload.
+     */
+    protected void reloaded() {
     }
 
     /**

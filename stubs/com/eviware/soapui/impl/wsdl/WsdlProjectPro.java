@@ -7,7 +7,6 @@ import com.eviware.soapui.model.environment.DefaultEnvironment;
 import com.eviware.soapui.model.environment.Environment;
 import com.eviware.soapui.model.support.ProjectListenerAdapter;
 import com.eviware.soapui.model.workspace.Workspace;
-import com.eviware.soapui.support.SoapUIException;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,8 +26,7 @@ public class WsdlProjectPro extends WsdlProject {
     }
 
     @Override
-    public void reload() throws SoapUIException {
-        super.reload();
+    protected void reloaded() {
         loadEnvironments();
     }
 

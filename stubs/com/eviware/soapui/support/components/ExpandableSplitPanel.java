@@ -21,6 +21,7 @@ public class ExpandableSplitPanel extends JPanel {
 
     private final JSplitPane splitPane;
     private final JTabbedPane inspectors = new JTabbedPane();
+    private int shownLocation = -1;
 
     public ExpandableSplitPanel(JComponent top) {
         super(new BorderLayout());
@@ -46,8 +47,23 @@ public class ExpandableSplitPanel extends JPanel {
         return inspectors.isVisible();
     }
 
+    /**
+     * Hidden inspectors keep their divider place, which they get back when shown; the default
+     * sizes serve when they never had one.
+     */
     public void setInspectorsVisible(boolean visible) {
+        if (visible == inspectors.isVisible()) {
+            return;
+        }
+        if (!visible) {
+            shownLocation = splitPane.getDividerLocation();
+        }
         inspectors.setVisible(visible);
+        if (visible && shownLocation >= 0) {
+            splitPane.setDividerLocation(shownLocation);
+        } else if (visible) {
+            splitPane.resetToPreferredSizes();
+        }
         splitPane.revalidate();
     }
 
@@ -59,6 +75,6 @@ public class ExpandableSplitPanel extends JPanel {
     }
 
     public void saveState(Settings settings, String key) {
-        settings.setLong(key + DIVIDER_KEY_SUFFIX, splitPane.getDividerLocation());
+        settings.setLong(key + DIVIDER_KEY_SUFFIX, inspectors.isVisible() ? splitPane.getDividerLocation() : shownLocation);
     }
 }

@@ -1,17 +1,21 @@
 package com.welvitro.ready.ui;
 
+import com.eviware.soapui.support.action.swing.SwingToolbarActionDelegate;
 import com.welvitro.ready.core.ApplicationEnvironment;
 import com.welvitro.ready.functional.view.EnvironmentsToolbarComboBox;
 import com.welvitro.ready.ui.actions.toolbar.AddApiToolbarAction;
 import com.welvitro.ready.ui.actions.toolbar.VcsToolbarAction;
 import com.welvitro.ready.ui.toolbar.ToolbarItem;
 
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.Box;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
 import javax.swing.JToolBar;
 
 /**
@@ -21,6 +25,7 @@ import javax.swing.JToolBar;
 public class ReadyApiUi {
     private static final String VIEW_SETTING_PREFIX = "VIEW_";
     private static final int MARGIN = 8;
+    private static final ImageIcon BLANK_ICON = new ImageIcon(new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
 
     private final List<Action> toolbarActions = new ArrayList<>(List.of(new AddApiToolbarAction()));
     private final List<ToolbarItem> toolbarItems = Collections.singletonList(new EnvironmentsToolbarComboBox());
@@ -31,12 +36,19 @@ public class ReadyApiUi {
 
     /**
      * Builds a new main toolbar on each call: the actions, then each item at its index or last
-     * when the toolbar is shorter.
+     * when the toolbar is shorter. Without labels, a button shows a blank icon and its action's
+     * description as the tooltip.
      */
     public JToolBar getMainToolbar() {
         JToolBar toolbar = new JToolBar();
         toolbar.setFloatable(false);
-        toolbarActions.forEach(toolbar::add);
+        for (Action action : toolbarActions) {
+            JButton button = toolbar.add(action);
+            if (!SwingToolbarActionDelegate.showingLabels) {
+                button.setHideActionText(true);
+                button.setIcon(BLANK_ICON);
+            }
+        }
         for (ToolbarItem item : toolbarItems) {
             int index = Math.min(item.getToolbarIndex(), toolbar.getComponentCount());
             toolbar.add(item.getComponent(), index);

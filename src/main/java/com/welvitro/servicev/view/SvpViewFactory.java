@@ -55,10 +55,9 @@ public class SvpViewFactory {
         header.add(start);
         header.add(stop);
         header.add(state);
-        JPanel response = new JPanel(new BorderLayout());
+        TcpInspectorBase response = new TcpInspectorBase(item.getResponseData(), true) {
+        };
         response.setBorder(BorderFactory.createTitledBorder("Response"));
-        response.add(new TcpInspectorBase(item.getResponseData(), true) {
-        }, BorderLayout.CENTER);
         JPanel view = new JPanel(new BorderLayout());
         view.add(header, BorderLayout.NORTH);
         view.add(response, BorderLayout.CENTER);

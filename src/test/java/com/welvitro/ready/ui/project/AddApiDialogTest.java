@@ -86,7 +86,7 @@ public class AddApiDialogTest {
         SwingUtilities.invokeAndWait(() -> { });
         JPanel desktopPanel = (JPanel) ((JSplitPane) panel.getComponent(0)).getRightComponent();
         for (JButton button : Dialogs.find(desktopPanel, JButton.class)) {
-            if ("Add API".equals(button.getText())) {
+            if (button.getAction() != null && "Add API".equals(button.getAction().getValue(Action.NAME))) {
                 return button.getAction();
             }
         }

@@ -75,7 +75,7 @@ public class VcsDialogsTest {
         SwingUtilities.invokeAndWait(() -> panel.getNavigator().selectModelItem(project, true));
         SwingUtilities.invokeAndWait(() -> { });
         JPanel desktopPanel = (JPanel) ((JSplitPane) panel.getComponent(0)).getRightComponent();
-        Action action = Dialogs.find(desktopPanel, JButton.class).stream().filter(b -> button.equals(b.getText())).findFirst().get().getAction();
+        Action action = Dialogs.find(desktopPanel, JButton.class).stream().filter(b -> b.getAction() != null && button.equals(b.getAction().getValue(Action.NAME))).findFirst().get().getAction();
         Dialogs.start(() -> {
             action.actionPerformed(null);
             return null;
