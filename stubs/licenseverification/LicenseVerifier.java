@@ -1,5 +1,5 @@
-// Stand-in for the outside licence verification: verifying a licence needs the vendor's key,
-// which nobody has here, so every licence is refused, always.
+// Stand-in for the outside licence verification and activation service: verifying a licence needs the vendor's key,
+// which nobody has here, so every licence is refused, always, and so is every deactivation.
 package licenseverification;
 
 import java.security.SignatureException;
@@ -14,5 +14,12 @@ public final class LicenseVerifier {
      */
     public static Properties verify(byte[] licenseKey) throws SignatureException {
         throw new SignatureException("the licence cannot be verified without the vendor's key");
+    }
+
+    /**
+     * Asks the activation service to release the licence's activation; true when it did.
+     */
+    public static boolean deactivate(byte[] licenseKey) {
+        return false;
     }
 }

@@ -1,6 +1,8 @@
 package com.welvitro.ready.license;
 
+import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.license.api.LicenseManagerService;
+import com.welvitro.ready.license.events.LicenseLostMessage;
 import com.welvitro.ready.license.protection.LicensedModule;
 import licenseverification.LicenseVerifier;
 
@@ -79,15 +81,23 @@ public class LicenseManagerServiceImpl implements LicenseManagerService {
     }
 
     @Override
+    /**
+     * 0 when the licence cannot be read, 1 when the activation service refuses, 2 when it
+     * released the activation.
+     */
     public int deactivateLicense(boolean silent) {
-        // Deactivation is the vendor's activation service's work, which cannot be reached from
-        // here: it fails.
-        return 1;
+        try {
+            return LicenseVerifier.deactivate(Files.readAllBytes(getLicenseFile(licensedModule).toPath())) ? 2 : 1;
+        } catch (IOException e) {
+            LOG.info("{} license cannot be deactivated: {}", licensedModule.name(), e.getMessage());
+            return 0;
+        }
     }
 
     @Override
     public void deleteExistingLicense() {
         getLicenseFile(licensedModule).delete();
         licenseState.setLicenseInfo(null);
+        EventBus.getEventBus().post(new LicenseLostMessage());
     }
 }

@@ -4,8 +4,10 @@ import com.eviware.soapui.model.workspace.Workspace;
 import com.eviware.soapui.support.action.support.AbstractSoapUIAction;
 import com.google.inject.Inject;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.license.LicenseManagerServiceImpl;
+import com.welvitro.ready.license.events.LicenseUpdatedMessage;
 import com.welvitro.ready.license.exception.InvalidLicenseException;
 import com.welvitro.ready.license.protection.LicensedModule;
 
@@ -43,7 +45,8 @@ public abstract class AbstractLicenseUpdateAction extends AbstractSoapUIAction<W
 
     /**
      * A key file is installed for each of the modules; a licenses.zip gives each module the key
-     * named after it (for example "loadUI.key"). Returns the modules installed.
+     * named after it (for example "loadUI.key"), and the licence update is posted. Returns the
+     * modules installed.
      */
     public Collection<LicensedModule> installLicensesFromFile(File file, LicensedModule... modules) throws IOException, InvalidLicenseException {
         Map<LicensedModule, byte[]> keys = new LinkedHashMap<>();
@@ -71,6 +74,7 @@ public abstract class AbstractLicenseUpdateAction extends AbstractSoapUIAction<W
         for (Map.Entry<LicensedModule, byte[]> key : keys.entrySet()) {
             Files.write(LicenseManagerServiceImpl.getLicenseFile(key.getKey()).toPath(), key.getValue());
         }
+        EventBus.getEventBus().post(new LicenseUpdatedMessage());
         return new ArrayList<>(keys.keySet());
     }
 }

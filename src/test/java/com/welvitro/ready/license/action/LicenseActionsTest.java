@@ -8,13 +8,16 @@ import com.eviware.soapui.support.action.swing.ActionListBuilderProvider;
 import com.google.inject.Injector;
 import com.welvitro.ready.Main;
 import com.welvitro.ready.core.ApplicationEnvironment;
+import com.welvitro.ready.core.EventBus;
 import com.welvitro.ready.license.LicenseManagerServiceFactory;
 import com.welvitro.ready.license.LicenseManagerServiceImpl;
 import com.welvitro.ready.license.api.LicenseManagerService;
+import com.welvitro.ready.license.events.LicenseUpdatedMessage;
 import com.welvitro.ready.license.protection.LicensedModule;
 import com.welvitro.ready.license.proxy.ProtectionProxyHandler;
 import com.welvitro.ready.testsupport.Dialogs;
 import licenseserver.LicenseServer;
+import net.engio.mbassy.listener.Handler;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -135,11 +138,23 @@ public class LicenseActionsTest {
         return message;
     }
 
+    public static class Updates {
+        int count;
+
+        @Handler
+        public void updated(LicenseUpdatedMessage message) {
+            count++;
+        }
+    }
+
     @Test
     public void updateFromAFileInstallsTheKeyWhichIsNotValid() throws Exception {
         File key = File.createTempFile("license", ".key");
         Files.write(key.toPath(), "KEY".getBytes());
+        Updates updates = new Updates();
+        EventBus.getEventBus().register(updates);
         assertEquals("License Installation Status:\nloadUI: Not valid!", updateFromFile(key.getPath()));
+        assertEquals(1, updates.count);
         LicenseManagerService service = injector.getInstance(LicenseManagerServiceFactory.class).getLicenseManagerServiceForModule(LicensedModule.loadUI);
         assertTrue(service.isLicensePresent());
         assertFalse(service.isLicenseValid());
