@@ -43,6 +43,10 @@ public class WsdlTestSuite implements TestSuite {
         return config;
     }
 
+    public File getFile() {
+        return file;
+    }
+
     public WsdlProject getProject() {
         return project;
     }

@@ -130,7 +130,7 @@ public class GitIntegration implements VcsIntegration {
      */
     private static ModelItem getModelItem(WsdlProjectPro project, String file) {
         for (WsdlTestSuite testSuite : project.getTestSuiteList()) {
-            if (file.equals(testSuite.getName() + ".suite.properties")) {
+            if (file.equals(testSuite.getFile().getName())) {
                 return testSuite;
             }
         }
@@ -239,7 +239,8 @@ public class GitIntegration implements VcsIntegration {
 
     /**
      * Makes the project folder a repository with its files committed, the given repository its
-     * remote "origin", and pushes.
+     * remote "origin" in place of any earlier one, and pushes; a share tried again commits only
+     * what changed since.
      */
     @Override
     public void shareProject(WsdlProjectPro project, String repositoryId, Object credentialsProvider) {
@@ -247,7 +248,10 @@ public class GitIntegration implements VcsIntegration {
         VcsLoadSaveSupport.setShareProjectInProgress(true);
         try (Git git = Git.init().setDirectory(folder).call()) {
             git.add().addFilepattern(".").call();
-            git.commit().setMessage("Share project " + project.getName()).call();
+            if (!git.status().call().isClean()) {
+                git.commit().setMessage("Share project " + project.getName()).call();
+            }
+            git.remoteRemove().setRemoteName("origin").call();
             git.remoteAdd().setName("origin").setUri(new URIish(repositoryId)).call();
             git.push().setRemote("origin").setCredentialsProvider((CredentialsProvider) credentialsProvider).call();
         } catch (Exception e) {

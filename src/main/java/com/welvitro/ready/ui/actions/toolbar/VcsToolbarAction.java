@@ -11,6 +11,7 @@ import com.eviware.soapui.plugins.vcs.dialogs.VcsDiscardChangesDialog;
 import com.eviware.soapui.plugins.vcs.dialogs.VcsHistoryDialog;
 import com.eviware.soapui.support.UISupport;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.List;
@@ -64,6 +65,18 @@ public class VcsToolbarAction extends OpenProjectDependentModalDialogToolbarActi
             }
         });
         return dialog;
+    }
+
+    /**
+     * A dialog that reads the repository while it is first shown tells here when it cannot.
+     */
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        try {
+            super.actionPerformed(event);
+        } catch (VcsIntegrationException e) {
+            UISupport.showErrorMessage(e.getMessage());
+        }
     }
 
     @Override
