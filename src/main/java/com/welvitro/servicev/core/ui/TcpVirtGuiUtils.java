@@ -7,6 +7,7 @@ import java.awt.Font;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
@@ -26,17 +27,21 @@ public final class TcpVirtGuiUtils {
         if (editable) {
             hex.getDocument().addDocumentListener(new DocumentListener() {
                 public void insertUpdate(DocumentEvent event) {
-                    writeBack();
+                    SwingUtilities.invokeLater(this::writeBack);
                 }
 
                 public void removeUpdate(DocumentEvent event) {
-                    writeBack();
+                    SwingUtilities.invokeLater(this::writeBack);
                 }
 
                 public void changedUpdate(DocumentEvent event) {
-                    writeBack();
+                    SwingUtilities.invokeLater(this::writeBack);
                 }
 
+                /**
+                 * Run after the edit, so that text replaced in one step (removed, then inserted) is
+                 * judged as a whole.
+                 */
                 private void writeBack() {
                     byte[] data = fromHex(hex.getText());
                     if (data != null) {

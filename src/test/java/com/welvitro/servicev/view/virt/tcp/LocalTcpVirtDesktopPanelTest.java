@@ -104,6 +104,13 @@ public class LocalTcpVirtDesktopPanelTest {
     public void editedResponseIsServedAndSaved() throws Exception {
         Dialogs.press(panel, "Start");
         SwingUtilities.invokeAndWait(() -> hex().setText("48 49"));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("HI|HI|", request());
+        assertTrue(new String(Files.readAllBytes(virtFile.toPath())).contains("response=48 49"));
+
+        // Text put over the response in one step that is not hex is not taken.
+        SwingUtilities.invokeAndWait(() -> hex().setText("4F 4G"));
+        SwingUtilities.invokeAndWait(() -> { });
         assertEquals("HI|HI|", request());
         assertTrue(new String(Files.readAllBytes(virtFile.toPath())).contains("response=48 49"));
     }

@@ -99,7 +99,11 @@ public abstract class AbstractAddAssertionDialog extends JDialog {
                 refreshAssertions();
             }
         });
-        recent.addListSelectionListener(event -> assertions.clearSelection());
+        recent.addListSelectionListener(event -> {
+            if (recent.getSelectedValue() != null) {
+                assertions.clearSelection();
+            }
+        });
         assertions.addListSelectionListener(event -> {
             if (assertions.getSelectedValue() != null) {
                 recent.clearSelection();

@@ -126,12 +126,19 @@ public class AssertionDialogsTest {
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("[Contains (pets)]", request.getAssertionList().toString());
 
+        // The last pick is added, also when it follows one in Recently used.
+        Dialog dialog = add(panel, "Add Assertion");
+        choose(Dialogs.find(dialog, JList.class).get(0), "Contains");
+        addAssertion(dialog, "Not Contains");
+        answer("Configure Assertion", "dogs");
+        assertEquals("[Contains (pets), Not Contains (dogs)]", request.getAssertionList().toString());
+
         addAssertion(add(panel, "Add Assertion"), "Message Content Assertion");
         Dialog licence = Dialogs.waitFor("License Required");
         Dialogs.press(licence, "No");
         Program.waitUntilClosed(licence);
         Program.flush();
-        assertEquals(1, request.getAssertionList().size());
+        assertEquals(2, request.getAssertionList().size());
     }
 
     @Test
