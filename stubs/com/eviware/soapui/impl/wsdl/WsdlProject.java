@@ -4,7 +4,6 @@ package com.eviware.soapui.impl.wsdl;
 
 import com.eviware.soapui.impl.rest.AbstractRestService;
 import com.eviware.soapui.model.ModelItem;
-import com.eviware.soapui.model.TestPropertyHolder;
 import com.eviware.soapui.model.environment.EnvironmentListener;
 import com.eviware.soapui.model.iface.Interface;
 import com.eviware.soapui.model.project.Project;
@@ -28,8 +27,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
-public class WsdlProject implements Project, TestPropertyHolder {
+public class WsdlProject implements Project {
     public static final String PROJECT_FILE = "project.properties";
     static final String SUITE_FILE_SUFFIX = ".suite.properties";
     private static final String PROPERTY_PREFIX = "property.";
@@ -147,7 +147,7 @@ public class WsdlProject implements Project, TestPropertyHolder {
         storeInterfaces();
         write(config, new File(folder, PROJECT_FILE));
         for (WsdlTestSuite testSuite : testSuites) {
-            write(testSuite.toProperties(), testSuite.file);
+            write(testSuite.toProperties(), testSuite.getFile());
         }
     }
 
@@ -207,8 +207,7 @@ public class WsdlProject implements Project, TestPropertyHolder {
         Properties config = new Properties();
         config.setProperty("name", name);
         String fileName = name.replaceAll("[/\\\\:*?\"<>|\\x00-\\x1f]", "_").substring(0, Math.min(name.length(), 50));
-        List<File> taken = new ArrayList<>();
-        testSuites.forEach(suite -> taken.add(suite.file));
+        List<File> taken = testSuites.stream().map(WsdlTestSuite::getFile).collect(Collectors.toList());
         File file = new File(folder, fileName + SUITE_FILE_SUFFIX);
         for (int n = 2; file.exists() || taken.contains(file); n++) {
             file = new File(folder, fileName + "_" + n + SUITE_FILE_SUFFIX);
@@ -282,11 +281,6 @@ public class WsdlProject implements Project, TestPropertyHolder {
         children.addAll(testSuites);
         children.addAll(virts);
         return children;
-    }
-
-    @Override
-    public String getPropertiesLabel() {
-        return "Custom Properties";
     }
 
     @Override

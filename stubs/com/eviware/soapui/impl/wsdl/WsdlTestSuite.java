@@ -16,7 +16,7 @@ import java.util.Properties;
 public class WsdlTestSuite implements TestSuite {
     private final WsdlProject project;
     private final String name;
-    final File file;
+    private final File file;
     private final Map<String, TestProperty> properties;
     private final List<WsdlTestCase> testCases = new ArrayList<>();
 

@@ -80,11 +80,11 @@ public class LicenseManagerServiceImpl implements LicenseManagerService {
         return licenseState.getLicenseInfo();
     }
 
-    @Override
     /**
      * 0 when the licence cannot be read, 1 when the activation service refuses, 2 when it
      * released the activation.
      */
+    @Override
     public int deactivateLicense(boolean silent) {
         try {
             return LicenseVerifier.deactivate(Files.readAllBytes(getLicenseFile(licensedModule).toPath())) ? 2 : 1;
