@@ -4,13 +4,9 @@ import java.net.URI;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 import javax.ws.rs.client.Client;
 import javax.ws.rs.client.ClientBuilder;
 import javax.ws.rs.client.Entity;
@@ -29,7 +25,7 @@ public class JerseyHttpClient {
     private ClientConfig clientConfig;
 
     public void init(final String username, final String password) throws KeyManagementException, NoSuchAlgorithmException {
-        client = buildClientWithoutCertificateValidation();
+        client = buildClient();
 
         final String authUsername = StringUtils.defaultIfBlank(username, "defaultUser").trim();
         final String authPassword = StringUtils.defaultIfBlank(password, "YOUR_DEFAULT_PASSWORD").trim();
@@ -109,32 +105,17 @@ public class JerseyHttpClient {
         }
     }
 
-    private Client buildClientWithoutCertificateValidation() throws NoSuchAlgorithmException, KeyManagementException {
+    private Client buildClient() throws NoSuchAlgorithmException, KeyManagementException {
         SSLContext sslContext = SSLContext.getInstance("TLS");
 
-        sslContext.init(null, new TrustManager[] {
-                new X509TrustManager() {
-                    @Override
-                    public void checkClientTrusted(
-                            final X509Certificate[] paramArrayOfX509Certificate,
-                            final String paramString) throws CertificateException {}
-                    @Override
-                    public void checkServerTrusted(
-                            final X509Certificate[] paramArrayOfX509Certificate,
-                            final String paramString) throws CertificateException {}
-                    @Override
-                    public X509Certificate[] getAcceptedIssuers() {
-                        return null;
-                    }
-                }
-        }, new SecureRandom());
+        // The default trust managers check the server certificate against the trusted roots.
+        sslContext.init(null, null, new SecureRandom());
 
         HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
         clientConfig = new ClientConfig();
 
         return ClientBuilder.newBuilder()
                 .withConfig(clientConfig)
-                .hostnameVerifier((hostname, session) -> true)
                 .sslContext(sslContext)
                 .build();
     }
