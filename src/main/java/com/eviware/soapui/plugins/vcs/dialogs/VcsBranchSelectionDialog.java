@@ -81,8 +81,8 @@ public class VcsBranchSelectionDialog extends VcsSimpleDialog {
     protected boolean handleOk() {
         try {
             // The project is reloaded only when switchBranch reports true. False is returned only
-            // after a failure has been logged and shown.
-            if (vcsIntegration.switchBranch(project, branchList.getSelectedValue())) {
+            // after a failure has been logged and shown. Without a branch list no branch is chosen.
+            if (vcsIntegration.switchBranch(project, branchList == null ? null : branchList.getSelectedValue())) {
                 reloadProject();
             }
 

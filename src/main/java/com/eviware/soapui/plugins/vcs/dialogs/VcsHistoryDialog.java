@@ -66,8 +66,9 @@ public class VcsHistoryDialog extends SimpleDialog {
         table.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             @Override
             public void valueChanged(ListSelectionEvent e) {
-                // Ignores intermediate events while a selection is still being dragged.
-                if (!e.getValueIsAdjusting()) {
+                // Ignores intermediate events while a selection is still being dragged, and a
+                // selection left empty.
+                if (!e.getValueIsAdjusting() && table.getSelectedRow() != -1) {
                     int selectedRow = table.getSelectedRow();
                     int modelRow = table.convertRowIndexToModel(selectedRow);
                     // String.valueOf shows a null cell as the text "null".

@@ -199,7 +199,8 @@ public class VcsDialogsTest {
         Dialog empty = Dialogs.waitFor("Switch Branch");
         assertTrue(Dialogs.find(empty, JList.class).isEmpty());
         assertFalse(String.join(",", Dialogs.labels(empty)).contains("Current branch"));
-        Dialogs.press(empty, "Cancel");
+        Dialogs.press(empty, "OK");
+        Program.waitUntilClosed(empty);
     }
 
     @Test
@@ -220,6 +221,8 @@ public class VcsDialogsTest {
         });
         assertEquals("Second", message.getText());
         SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+        assertEquals("Share project Billing", message.getText());
+        SwingUtilities.invokeAndWait(table::clearSelection);
         assertEquals("Share project Billing", message.getText());
         Dialogs.press(history, "Close");
     }
