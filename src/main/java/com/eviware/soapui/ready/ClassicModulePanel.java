@@ -80,6 +80,7 @@ import javax.swing.JToolBar;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicSplitPaneDivider;
+import javax.swing.plaf.basic.BasicSplitPaneUI;
 import javax.swing.tree.TreeModel;
 
 import net.engio.mbassy.listener.Handler;
@@ -200,8 +201,8 @@ public class ClassicModulePanel extends JPanel implements ModulePanel {
 			}
 		});
 
-		BasicSplitPaneDivider divider = (BasicSplitPaneDivider) splitPane.getComponent(0);
 		splitPane.setUI(new MainSoapUISplitPaneUI(createToolbarRefresher()));
+		BasicSplitPaneDivider divider = ((BasicSplitPaneUI) splitPane.getUI()).getDivider();
 		splitPane.setContinuousLayout(true);
 
 		divider.setBorder(ExpandableSplitPanel.HEADER_LEFT_BORDER);
@@ -468,6 +469,7 @@ public class ClassicModulePanel extends JPanel implements ModulePanel {
 	}
 
 	private void clearInspectors() {
+		inspectors.clear();
 		navigatorPanel.clearInspectors();
 	}
 

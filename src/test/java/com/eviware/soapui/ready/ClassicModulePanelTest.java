@@ -14,10 +14,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import java.awt.Component;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -122,10 +125,18 @@ public class ClassicModulePanelTest {
         assertEquals("Overview", inspectors.getTitleAt(0));
         assertEquals("Custom Properties", inspectors.getTitleAt(1));
 
+        WeakReference<Component> overview = new WeakReference<>(inspectors.getComponentAt(0));
+
         // A suite has its overview and properties as well.
         select(workspace.getProjectList().get(0).getTestSuiteList().get(0));
         assertEquals(2, inspectors.getTabCount());
         assertEquals("Custom Properties", inspectors.getTitleAt(1));
+        // The project's inspectors are let go once another item is selected.
+        for (int i = 0; i < 20 && overview.get() != null; i++) {
+            System.gc();
+            Thread.sleep(10);
+        }
+        assertNull(overview.get());
 
         select(workspace);
         assertFalse(toolbar().isVisible());
