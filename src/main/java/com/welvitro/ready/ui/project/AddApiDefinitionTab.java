@@ -32,7 +32,7 @@ class AddApiDefinitionTab extends BaseDefinitionTab {
 		Definition definition = getSelectedDefinition();
 		Analytics.getAnalyticsManager().trackEvent(new AddDefinitionEvent(definition.getDefinitionType().toAnalyticsType()));
 
-		String url = getDefinitionUrl();
+		String url = getDefinitionUrl().trim();
 		if (StringUtils.isNullOrEmpty(url)) {
 			UISupport.showErrorMessage(messages.get("DefinitionTab.Error.DefinitionUrlIsEmpty"));
 			return;

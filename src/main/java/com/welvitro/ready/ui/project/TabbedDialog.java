@@ -193,6 +193,9 @@ public class TabbedDialog extends JDialog {
 				button.registerKeyboardAction(action,
 						KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0),
 						JComponent.WHEN_IN_FOCUSED_WINDOW);
+			} else {
+				// A tab without an action drops the Enter key of the tab before it.
+				button.unregisterKeyboardAction(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
 			}
 			button.withAction(action).withText(dialogButton.getLabel()).withEnabled(dialogButton.enabled().get());
 		}
