@@ -74,7 +74,7 @@ public class EnvironmentsToolbarComboBox implements ToolbarItem {
 	 */
 	@Handler
 	public void updateComboBox(ModelItemSelectionMessage message) {
-		WsdlProjectPro newProject = (WsdlProjectPro) TargetProviderUtil.getModelItemForType(message.getItemSelected(), WsdlProjectPro.class);
+		WsdlProjectPro newProject = TargetProviderUtil.getModelItemForType(message.getItemSelected(), WsdlProjectPro.class);
 		if(newProject == null) {
 			reset();
 			return;

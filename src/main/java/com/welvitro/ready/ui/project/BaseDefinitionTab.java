@@ -116,7 +116,7 @@ public abstract class BaseDefinitionTab extends BaseTab {
         panel.add(buildLightLabel(messages.get("DefinitionTab.Label.Url")));
 
         String supportedFormats = String.join(", ", SilentApiImporterFacade.getSupportedFormatNames());
-        String definitionUrlHint = messages.get("DefinitionTab.TextField.Url.Hint", new Object[]{supportedFormats});
+        String definitionUrlHint = messages.get("DefinitionTab.TextField.Url.Hint", supportedFormats);
         definitionUrlFileField = buildFileField(definitionUrlHint, null);
 
         panel.add(definitionUrlFileField, "pushx, growx");

@@ -1,7 +1,6 @@
 package com.welvitro.ready.ui.project;
 
 import com.eviware.soapui.analytics.AnalyticsUtils;
-import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.impl.wsdl.WsdlProjectPro;
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
 import com.eviware.soapui.impl.wsdl.actions.project.AddNewTestSuiteAction;
@@ -247,7 +246,7 @@ public class FunctionalModulePanel extends LicensedModulePanel {
             // if perform or updatePanel throws.
             UISupport.setSelectModelItems(false);
             try {
-                action.perform((WsdlProject) ModelSupport.getModelItemProject(projectItem), null);
+                action.perform(ModelSupport.getModelItemProject(projectItem), null);
                 updatePanel();
             } finally {
                 UISupport.setSelectModelItems(true);

@@ -51,7 +51,7 @@ public class VcsBranchSelectionDialog extends VcsSimpleDialog {
     }
 
     protected JPanel buildBranchListPanel() {
-        DefaultListModel branchListModel = new DefaultListModel<>();
+        DefaultListModel<VcsBranch> branchListModel = new DefaultListModel<>();
         List<VcsBranch> branches = vcsIntegration.getBranchList(project);
         branches.forEach(branchListModel::addElement);
 
