@@ -730,10 +730,10 @@ public class ClassicModulePanel extends JPanel implements ModulePanel {
 
 				// The properties tab is only added next to an overview panel.
 				if (propertyTable != null && modelItem instanceof TestPropertyHolder) {
-					InspectorAdapter projectController = new InspectorAdapter(propertyTable,
+					InspectorAdapter propertiesInspector = new InspectorAdapter(propertyTable,
 							((TestPropertyHolder) modelItem).getPropertiesLabel(), "");
-					inspectors.add(projectController);
-					navigatorPanel.addInspector(projectController);
+					inspectors.add(propertiesInspector);
+					navigatorPanel.addInspector(propertiesInspector);
 				}
 
 				// Scrolling is deferred until the tree has processed the selection.

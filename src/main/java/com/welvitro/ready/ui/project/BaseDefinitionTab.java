@@ -74,13 +74,13 @@ public abstract class BaseDefinitionTab extends BaseTab {
     }
 
     JPanel buildAdvancedOptionsPanel() {
-        JPanel advancedOptionsConstraints = new JPanel(new MigLayout("",
+        JPanel advancedOptionsContainer = new JPanel(new MigLayout("",
                 "0[grow, fill]0",
                 "0[grow, fill]0"));
         advancedOptionsPanel = new TogglePanel(messages.get("DefinitionTab.Label.AdvancedOptions"));
-        advancedOptionsConstraints.add(advancedOptionsPanel);
+        advancedOptionsContainer.add(advancedOptionsPanel);
 
-        return advancedOptionsConstraints;
+        return advancedOptionsContainer;
     }
 
     JPanel buildDefinitionPanel() {
@@ -100,9 +100,9 @@ public abstract class BaseDefinitionTab extends BaseTab {
         // each change is applied once.
         definitionComboBox.addItemListener(new ItemListener() {
             @Override
-            public void itemStateChanged(ItemEvent condition) {
-                if (condition.getStateChange() == ItemEvent.SELECTED) {
-                    Definition definition = (Definition) condition.getItem();
+            public void itemStateChanged(ItemEvent event) {
+                if (event.getStateChange() == ItemEvent.SELECTED) {
+                    Definition definition = (Definition) event.getItem();
                     updateDefinitionComboBox(definition);
                 }
             }

@@ -138,13 +138,12 @@ public class FunctionalModulePanel extends LicensedModulePanel {
      */
     @Nullable
     private WsdlTestSuite getSelectedTestSuite() {
-        final TreePath selectionPaths = getNavigatorTree().getSelectionPath();
-        if (selectionPaths == null) {
+        final TreePath selectionPath = getNavigatorTree().getSelectionPath();
+        if (selectionPath == null) {
             return null;
         }
 
-        TreePath path = selectionPaths;
-        Object node = path.getLastPathComponent();
+        Object node = selectionPath.getLastPathComponent();
 
         if (node == null) {
             return null;
@@ -152,18 +151,18 @@ public class FunctionalModulePanel extends LicensedModulePanel {
 
         // Assumes every node in the navigator tree is a SoapUITreeNode; any other node type would
         // throw ClassCastException here.
-        ModelItem modeItem = ((SoapUITreeNode) node).getModelItem();
-        if (modeItem == null) {
+        ModelItem modelItem = ((SoapUITreeNode) node).getModelItem();
+        if (modelItem == null) {
             return null;
         }
-        if (modeItem instanceof WsdlTestSuite) {
-            return (WsdlTestSuite)modeItem;
+        if (modelItem instanceof WsdlTestSuite) {
+            return (WsdlTestSuite)modelItem;
         }
-        if (modeItem instanceof WsdlTestCase) {
-            return ((WsdlTestCase)modeItem).getTestSuite();
+        if (modelItem instanceof WsdlTestCase) {
+            return ((WsdlTestCase)modelItem).getTestSuite();
         }
-        if (modeItem instanceof WsdlTestStep) {
-            return ((WsdlTestStep)modeItem).getTestCase().getTestSuite();
+        if (modelItem instanceof WsdlTestStep) {
+            return ((WsdlTestStep)modelItem).getTestCase().getTestSuite();
         }
 
         return null;

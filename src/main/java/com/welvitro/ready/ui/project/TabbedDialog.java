@@ -126,8 +126,8 @@ public class TabbedDialog extends JDialog {
 
 		// With three buttons this gives "[]8[]8[]", so the columns read "push[]8[]8[]0" and the
 		// buttons sit flush right.
-		String wrapString = buttons.stream().map(button -> "[]").collect(Collectors.joining(String.valueOf(BUTTON_GAP)));
-		String columns = "push" + wrapString + "0";
+		String buttonColumns = buttons.stream().map(button -> "[]").collect(Collectors.joining(String.valueOf(BUTTON_GAP)));
+		String columns = "push" + buttonColumns + "0";
 
 		JPanel buttonsPanel = new JPanel(new MigLayout("", columns, "0[]0"));
 

@@ -116,12 +116,12 @@ public abstract class VcsSimpleDialog extends SimpleDialog {
      */
     protected Optional<JPanel> buildCurrentBranchPanel() {
         try {
-            JPanel tableDescriptionPanel = new JPanel(new MigLayout("wrap", "8[grow,fill]8", "8[grow,fill]8"));
+            JPanel currentBranchPanel = new JPanel(new MigLayout("wrap", "8[grow,fill]8", "8[grow,fill]8"));
             VcsBranch currentBranch = vcsIntegration.getCurrentBranch(project);
-            tableDescriptionPanel.add(new JLabel(messages.get("VcsSimpleDialog.Current.branch") + " " + currentBranch.getName()), "Center");
-            tableDescriptionPanel.setName(SortingOrder.CURRENT_BRANCH.toString());
+            currentBranchPanel.add(new JLabel(messages.get("VcsSimpleDialog.Current.branch") + " " + currentBranch.getName()), "Center");
+            currentBranchPanel.setName(SortingOrder.CURRENT_BRANCH.toString());
 
-            return Optional.of(tableDescriptionPanel);
+            return Optional.of(currentBranchPanel);
         } catch (VcsIntegrationException e) {
             log.warn(e.getMessage());
         }

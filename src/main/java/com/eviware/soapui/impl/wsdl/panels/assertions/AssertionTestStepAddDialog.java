@@ -66,7 +66,7 @@ public class AssertionTestStepAddDialog extends AbstractAddAssertionDialog {
                 AssertionTestStepAddDialog.this.setVisible(false);
 
                 try {
-                    AssertionTestStep assertable = (AssertionTestStep) getAssertable();
+                    AssertionTestStep testStep = (AssertionTestStep) getAssertable();
                     AssertionItem assertionItem = (AssertionItem) AssertionTestStepAddDialog.this.getBrowserComponent()
                             .getJavaObjectFromBrowserCallback(callbackObject);
                     String name = assertionItem.getName();
@@ -77,16 +77,16 @@ public class AssertionTestStepAddDialog extends AbstractAddAssertionDialog {
                     // Prompts until the name is unique, suggesting the item name followed by a
                     // number. Cancelling the prompt returns null, which aborts through the catch
                     // block and shows its message.
-                    while (!assertable.checkForUniqueName(assertionName)) {
+                    while (!testStep.checkForUniqueName(assertionName)) {
                         assertionName = UISupport.prompt("Specify unique name of Assertion", "Create Assertion",
-                                name + assertable.suggestNumberAfterName(assertionTypeName));
+                                name + testStep.suggestNumberAfterName(assertionTypeName));
 
                         if (assertionName == null)
                             throw new Exception("It is required to specify Assertion's name");
                     }
 
                     AssertionEntry entry = AssertionEntry.buildAssertionEntry(assertionTypeName, assertionName, false,
-                            assertable, modelItem, propertyName, assertionEntryMarker);
+                            testStep, modelItem, propertyName, assertionEntryMarker);
                     WsdlMessageAssertion assertion = entry.getAssertion();
 
                     // Recorded as recently used even if configuration is cancelled below.
@@ -137,11 +137,11 @@ public class AssertionTestStepAddDialog extends AbstractAddAssertionDialog {
         @Override
         public List<PropertyItem> getProperties() {
             if (modelItem != null) {
-                List<PropertyItem> collect = modelItem.getProperties().values().stream()
+                List<PropertyItem> properties = modelItem.getProperties().values().stream()
                         .map(property -> new PropertyItem(property.getName()))
                         .collect(Collectors.toList());
                 // An empty property list is reported as null.
-                return collect.size() == 0 ? null : collect;
+                return properties.size() == 0 ? null : properties;
             } else {
                 return null;
             }
