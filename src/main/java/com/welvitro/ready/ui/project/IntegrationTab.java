@@ -42,8 +42,8 @@ public class IntegrationTab extends BaseTab {
     private static final int INTEGRATIONS_LIST_HEIGHT = 260;
     private static final int BUTTONS_TOP_MARGIN = 12;
 
-    public IntegrationTab(Class tabClass, int index) {
-        super(null, tabClass, index);
+    public IntegrationTab(Class dialogModelClass, int index) {
+        super(null, dialogModelClass, index);
     }
 
     @Override
